@@ -1,0 +1,103 @@
+package com.model;
+
+import java.util.ArrayList;
+
+/**
+ * Middle-level tag in the advanced search tree, owned by a top-level model and holding child tags.
+ * The public fields and the accessors refer to the same values. Strings start as null and booleans
+ * as false.
+ */
+public class AdvanceSearchParentModel {
+    public String TagId=null,Title=null,OrgId=null,MatchedStatus=null,TagDetailsWithAssociation=null,DisplayOrder=null;
+    public boolean IsMetadata,ShowInCRX,IsActive;
+
+    /**
+     * Starts as an empty list, so iterating it is safe until setSubTagDetails replaces it with
+     * null.
+     */
+    ArrayList<AdvanceSearchChildModel> subTagDetails = new ArrayList<>();
+
+
+    public String getTagId() {
+        return TagId;
+    }
+
+    public void setTagId(String tagId) {
+        TagId = tagId;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    public boolean isMetadata() {
+        return IsMetadata;
+    }
+
+    public void setMetadata(boolean metadata) {
+        IsMetadata = metadata;
+    }
+
+    public boolean isShowInCRX() {
+        return ShowInCRX;
+    }
+
+    public void setShowInCRX(boolean showInCRX) {
+        ShowInCRX = showInCRX;
+    }
+
+    public String getOrgId() {
+        return OrgId;
+    }
+
+    public void setOrgId(String orgId) {
+        OrgId = orgId;
+    }
+
+    public boolean isActive() {
+        return IsActive;
+    }
+
+    public void setActive(boolean active) {
+        IsActive = active;
+    }
+
+    public String getMatchedStatus() {
+        return MatchedStatus;
+    }
+
+    public void setMatchedStatus(String matchedStatus) {
+        MatchedStatus = matchedStatus;
+    }
+
+    public String getTagDetailsWithAssociation() {
+        return TagDetailsWithAssociation;
+    }
+
+    public void setTagDetailsWithAssociation(String tagDetailsWithAssociation) {
+        TagDetailsWithAssociation = tagDetailsWithAssociation;
+    }
+
+    public String getDisplayOrder() {
+        return DisplayOrder;
+    }
+
+    public void setDisplayOrder(String displayOrder) {
+        DisplayOrder = displayOrder;
+    }
+
+    public ArrayList<AdvanceSearchChildModel> getSubTagDetails() {
+        return subTagDetails;
+    }
+
+    /**
+     * Keeps the caller's list reference rather than a copy.
+     */
+    public void setSubTagDetails(ArrayList<AdvanceSearchChildModel> subTagDetails) {
+        this.subTagDetails = subTagDetails;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obsania.channel;
+
+/**
+ * Requests channel lists and channel content; results come back through ChannelView.
+ */
+public interface ChannelPresenter {
+    void getChannelDetails(String userId, boolean isFollowingChannels,String categoryId);
+    void getChannelContentDetails(String limitStart, boolean otherParams,String searchText, String paramsName, String paramsValue);
+}

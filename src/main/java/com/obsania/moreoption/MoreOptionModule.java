@@ -1,0 +1,7 @@
+package com.obsania.moreoption;
+
+/**
+ * Holds no members.
+ */
+public class MoreOptionModule {
+}

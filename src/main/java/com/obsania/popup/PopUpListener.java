@@ -1,0 +1,8 @@
+package com.obsania.popup;
+
+public interface PopUpListener {
+    /**
+     * Called when the user closes a popup so the caller can show the next one.
+     */
+    void showNextPopup();
+}
