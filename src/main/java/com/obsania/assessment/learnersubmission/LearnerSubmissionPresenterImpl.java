@@ -549,7 +549,7 @@ public class LearnerSubmissionPresenterImpl implements LearnerSubmissionPresente
                     submissionDetailsDto.setLearnerProfileDto(learnerProfile);
                 }
 
-                String[] subOn = Utils.formatDateForDisplay(json.getString("SubmittedDate"));
+                String subOn = Utils.formatDateForDisplay(json.getString("SubmittedDate"));
                 submissionDetailsDto.setSubmittedOn(subOn);
 
                 List<TimeStampCommentsDto> timeStampCommentsDtoList = new ArrayList<>();
@@ -692,7 +692,7 @@ public class LearnerSubmissionPresenterImpl implements LearnerSubmissionPresente
             submissionDetailsDto.setScreenCapture(submissionTypeObj.getString("ScreenCapture"));
             submissionDetailsDto.setGraderId(json.getString("GraderId"));
 
-            String[] subOn = Utils.formatDateForDisplay(json.getString("SubmittedDate"));
+            String subOn = Utils.formatDateForDisplay(json.getString("SubmittedDate"));
             submissionDetailsDto.setSubmittedDate(subOn);
             submissionDetailsDto.setVideoRecordingFileName(json.getString("VideoRecordingFileName"));
             submissionDetailsDto.setLearnerId(json.getString("LearnerId"));

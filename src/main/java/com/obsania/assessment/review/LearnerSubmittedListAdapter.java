@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.obsania.assessment.learnersubmission.FeedBackContentAdapter;
+import com.obsania.assessment.learnersubmission.GradingPointsDto;
 import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
 import com.obsania.assessment.learnersubmission.SubmissionDocumentDto;
 import com.obsania.assessment.learnersubmission.TimeStampCommentsDto;

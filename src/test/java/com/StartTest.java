@@ -1,0 +1,40 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.common.AppSharedPrefence;
+import com.support.App;
+import com.support.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @Test
+    public void firstStartReachesTheLoginScreen() throws Exception {
+        App.open(ContentRavenLauncherActivity.class, null);
+        assertEquals(LoginActivity.class.getName(), App.nextStartedName());
+    }
+
+    @Test
+    public void startWithASavedLoginRefreshesTheTokenAndReachesHome() throws Exception {
+        LoginActivity login = App.logIn("learner", "Secret#1", true);
+        assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+        String token = AppSharedPrefence.readString(login, "auth_token", "");
+
+        App.open(ContentRavenLauncherActivity.class, null);
+        assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+        assertNotEquals(token, AppSharedPrefence.readString(RuntimeEnvironment.getApplication(), "auth_token", ""));
+    }
+}
