@@ -41,6 +41,16 @@ public final class App {
         return started[0];
     }
 
+    /** Whether the app has started none of its screens (system screens aside) since last asked. */
+    public static boolean noScreenStarted() {
+        for (Intent intent; (intent = application().getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static String nextStartedName() throws InterruptedException {
         return nextStarted().getComponent().getClassName();
     }

@@ -272,7 +272,7 @@ public class OrgSettingsPresenterImpl implements OrgSettingsPresenter, RestListe
                 if (!ContentRavenLauncherActivity.isUipath) {
                     String md5 = md5Encryption(LoginActivity.password);
                     LoginDatabaseHandler lhandler = new LoginDatabaseHandler(context);
-                    lhandler.inssertOfflineLoginDetails(LoginActivity.username, md5,
+                    lhandler.inssertOfflineLoginDetails(AppPreferenceManager.getInstance().getLastSessionUsername(), md5,
                             LoginHandler.loginstatus);
 
                 }
