@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.AppSharedPrefence;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obsania.home.HomeFragmentNew;
 import com.obsania.termsandconditions.TermsAndConditionsActivity;
 import com.support.App;
 import com.support.StandIn;
@@ -50,6 +51,9 @@ public class LoginTest {
             titles.append(tabs.getItem(i).getTitle()).append('|');
         }
         assertEquals("Home|Library|Channels|Learning Paths|More|", titles.toString());
+        StandIn.idleUntil(() -> HomeFragmentNew.carouselDtoList != null && HomeFragmentNew.carouselDtoList.size() == 3);
+        assertEquals("Recently added", HomeFragmentNew.carouselDtoList.get(0).getCarouselName());
+        assertEquals("Product quiz", HomeFragmentNew.carouselDtoList.get(0).getHomeContentDetailsList().get(0).getTitle());
     }
 
     @Test

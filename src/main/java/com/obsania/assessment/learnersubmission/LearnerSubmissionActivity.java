@@ -10,18 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.R;
 import com.cyvilio.TokenPresenterImpl;
 import com.google.android.material.tabs.TabLayout;
+import com.meldeto.ViewPagerAdapter;
 import com.obsania.assessment.menu.AssessmentMenuActivity;
 import com.utils.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Hosts the Submission, Grading Criteria and Result tabs of one assessment. The tab fragments read
@@ -55,9 +52,12 @@ public class LearnerSubmissionActivity extends AppCompatActivity {
         args.putBoolean("is_content_expiry", isExpiryContent);
         args.putBoolean("assessmentLaunchedFromLP", bundle.getBoolean("assessmentLaunchedFromLP"));
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(new LearnerSubmissionFragment(), "Submission", args);
-        adapter.addFragment(new GradingCriteriaFragment(), "Grading Criteria", args);
-        adapter.addFragment(new ResultFragment(), "Result", args);
+        Fragment[] tabs = {new LearnerSubmissionFragment(), new GradingCriteriaFragment(), new ResultFragment()};
+        String[] titles = {"Submission", "Grading Criteria", "Result"};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setArguments(args);
+            adapter.addFrag(tabs[i], titles[i]);
+        }
         viewPager = findViewById(R.id.learner_submission_viewpager);
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.learner_submission_tabs)).setupWithViewPager(viewPager);
@@ -111,35 +111,5 @@ public class LearnerSubmissionActivity extends AppCompatActivity {
         if (submitFlag)
             setResult(RESULT_OK);
         finish();
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title, Bundle args) {
-            fragment.setArguments(args);
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }
