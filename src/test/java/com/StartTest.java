@@ -2,6 +2,11 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
 
 import com.common.AppSharedPrefence;
 import com.support.App;
@@ -32,6 +37,8 @@ public class StartTest {
         LoginActivity login = App.logIn("learner", "Secret#1", true);
         assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
         String token = AppSharedPrefence.readString(login, "auth_token", "");
+        AlarmManager alarms = (AlarmManager) login.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull("the token refresh is armed", shadowOf(alarms).getNextScheduledAlarm());
 
         App.open(ContentRavenLauncherActivity.class, null);
         assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());

@@ -58,7 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Request code 3344 with the same target matches RavenBootReceiver, so the two share
             // one alarm. The cancel then replaces any pending one.
-            PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 3344, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 3344, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(mPendingIntent);
             if (Build.VERSION.SDK_INT >= 23) {
                 // Lets the alarm fire even while the device is idle.

@@ -44,7 +44,7 @@ public class RavenBootReceiver extends BroadcastReceiver {
             final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Same request code and target as AlarmReceiver, so both schedule the same single
             // alarm.
-            PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 3344, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 3344, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(mPendingIntent);
             if (Build.VERSION.SDK_INT >= 23) {
                 // Allowed to fire while the device is idle.
