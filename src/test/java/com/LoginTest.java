@@ -57,13 +57,21 @@ public class LoginTest {
     }
 
     @Test
-    public void missingFieldsWrongPasswordAndBlockedUserGetTheirMessages() throws Exception {
+    public void missingFieldsWrongPasswordAndEachAccountStateGetTheirMessages() throws Exception {
         LoginActivity login = App.logIn("", "");
         assertEquals(App.string(R.string.enter_username_psswd), App.nextDialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         App.logIn("learner", "wrong");
         assertEquals(App.string(R.string.invalid_uname_passwd), App.nextDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        App.logIn("pending", "Pending#6");
+        assertTrue(App.nextDialogMessage().contains("has not been activated"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        App.logIn("locked", "Locked#4");
+        assertTrue(App.nextDialogMessage().contains("locked"));
         ShadowDialog.getLatestDialog().dismiss();
 
         App.logIn("blocked", "Blocked#3");

@@ -44,4 +44,14 @@ public class StartTest {
         assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
         assertNotEquals(token, AppSharedPrefence.readString(RuntimeEnvironment.getApplication(), "auth_token", ""));
     }
+
+    @Test
+    public void startWithATokenTheServerNoLongerKnowsReachesTheLoginScreen() throws Exception {
+        App.logIn("learner", "Secret#1", true);
+        assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+        AppSharedPrefence.writeString(RuntimeEnvironment.getApplication(), "auth_refresh_token", "revoked");
+
+        App.open(ContentRavenLauncherActivity.class, null);
+        assertEquals(LoginActivity.class.getName(), App.nextStartedName());
+    }
 }

@@ -128,7 +128,7 @@ public class ContentDetailsLstActivity extends AppCompatActivity implements Chan
         isLoading = true;
         channelPageDetailsArrayList.add(null);
         contentAdapter.notifyDataSetChanged();
-        channelPresenter.getChannelContentDetails(String.valueOf(pageCount), isTablet, "", "channelid", channelId);
+        channelPresenter.getChannelContentDetails(String.valueOf(pageCount), isTablet, "channelid", "", channelId);
     }
 
     private void removeProgressRow() {

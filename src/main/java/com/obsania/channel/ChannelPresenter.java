@@ -5,5 +5,5 @@ package com.obsania.channel;
  */
 public interface ChannelPresenter {
     void getChannelDetails(String userId, boolean isFollowingChannels,String categoryId);
-    void getChannelContentDetails(String limitStart, boolean otherParams,String searchText, String paramsName, String paramsValue);
+    void getChannelContentDetails(String limitStart, boolean otherParams, String paramsName, String searchText, String paramsValue);
 }

@@ -49,7 +49,7 @@ public class ChannelPresenterImpl implements ChannelPresenter, RestListener {
     }
 
     @Override
-    public void getChannelContentDetails(String paramsValue, boolean isFollowingChannels,String searchText, String paramsName, String paramsId) {
+    public void getChannelContentDetails(String paramsValue, boolean isFollowingChannels, String paramsName, String searchText, String paramsId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("pagenumber", paramsValue);
