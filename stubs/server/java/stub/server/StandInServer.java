@@ -77,6 +77,14 @@ public class StandInServer {
         this.keys.putAll(strings);
         Logins.register(this);
         Home.register(this);
+        Accounts.register(this);
+        Catalog.register(this);
+        Launches.register(this);
+        Favourites.register(this);
+        LearningPaths.register(this);
+        Assessments.register(this);
+        Quizzes.register(this);
+        Awards.register(this);
     }
 
     public static void main(String[] args) throws Exception {
