@@ -383,6 +383,23 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesVie
     }
 
     /**
+     * Takes an item that is no longer a favourite off the list; the last one leaves the empty
+     * state.
+     */
+    @Override
+    public void removeFavorite(int position) {
+        favoriteDtoList.remove(position);
+        favoritesAdapter.notifyItemRemoved(position);
+        if (totalCount > 0) {
+            totalCount--;
+        }
+        txtFavouriteSubTitle.setText(String.valueOf(totalCount) + " TOTAL");
+        if (favoriteDtoList.size() == 0) {
+            Updatepage();
+        }
+    }
+
+    /**
      * Static entry point for code outside this screen. It uses whichever adapter was set last.
      */
     public static void updateAdapterAfterDownload() {
@@ -768,6 +785,7 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesVie
                     } else {
                         favStatus = 0;
                     }
+                    favoritesPresenter.updateFavorite(lisContentid, crContent, position);
                 } else {
                     Config.showAlertDialog(FavoritesActivity.this, "Alert!", getResources().getString(R.string.connection_failed), 0, true, false, getResources().getString(R.string.ok), null, null, null);
                 }

@@ -628,11 +628,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                     viewHolder.lock.setVisibility(View.INVISIBLE);
                 }
             }
-            // These two lines run last in the bind, so the download arrow and the favourite icon
-            // always end up hidden, whatever the earlier branches set. Any change to their
-            // visibility above has no effect unless it is moved below this point.
+            // This line runs last in the bind, so the download arrow always ends up hidden, whatever
+            // the earlier branches set. The favourite icon follows HomeActivtiy.showFavourite.
             viewHolder.dwnld_arrow.setVisibility(View.GONE);
-            viewHolder.thumb_fav.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -10,4 +10,6 @@ public interface FavoritesPresenter {
      */
     void getFavorites(int Type);
 
+    void updateFavorite(int contentId, int crContent, int position);
+
 }

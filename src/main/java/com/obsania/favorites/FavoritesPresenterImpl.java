@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class FavoritesPresenterImpl implements FavoritesPresenter, RestListener {
     private Context mContext;
     private FavoritesView mFavoritesView;
+    private int favoritePosition;
 
     public FavoritesPresenterImpl(Context mContext, FavoritesView favoritesView) {
         this.mContext = mContext;
@@ -50,6 +51,24 @@ public class FavoritesPresenterImpl implements FavoritesPresenter, RestListener 
         }
     }
 
+    /**
+     * Sends the toggle that the info screen sends; the server answers 0 when the content is no
+     * longer a favourite.
+     */
+    @Override
+    public void updateFavorite(int contentId, int crContent, int position) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("ContentId", contentId);
+            jsonObject.put("IsCrContent", crContent);
+            jsonObject.put("DtcId", LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getHPAdminSettingId());
+            favoritePosition = position;
+            RequestCreator.getInstance().postRequest(mContext, Config.ADD_FAV, jsonObject, this, Config.restIdentifier.SAVE_FAVORITES, "jobj_req");
+        } catch (JSONException e) {
+            Logger.error("FavouriteApi_ update", e);
+        }
+    }
+
     @Override
     public void successResponse(Config.restIdentifier restIdentifier, JSONObject response) {
         // Only GET_FAVORITES is handled. Replies tagged with any other identifier are ignored
@@ -57,6 +76,11 @@ public class FavoritesPresenterImpl implements FavoritesPresenter, RestListener 
         switch (restIdentifier) {
             case GET_FAVORITES:
                 processResponse(response);
+                break;
+            case SAVE_FAVORITES:
+                if (response.optInt("Result", 1) == 0) {
+                    mFavoritesView.removeFavorite(favoritePosition);
+                }
                 break;
         }
 

@@ -8,4 +8,5 @@ import java.util.List;
 public interface FavoritesView {
     void updateFavoriteAdapter(List<FavoriteDto> favorites, String totalCount);
     void hideProgressBar();
+    void removeFavorite(int position);
 }

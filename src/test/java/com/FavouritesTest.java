@@ -1,0 +1,96 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obsania.favorites.FavoritesActivity;
+import com.support.App;
+import com.support.StandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @Test
+    public void favouritesListTheUsersItemsAndTheirHeartTakesOneOffTheListAndTheServer() throws Exception {
+        HomeActivtiy home = home("collector", "Keep#13");
+        FavoritesActivity favourites = App.open(FavoritesActivity.class, moreOption(home, "Favourites"));
+        RecyclerView list = favourites.findViewById(R.id.favorites_recycler_view);
+        StandIn.idleUntil(() -> titles(list, R.id.contentDescription).contains("Product handbook"));
+        assertTrue(titles(list, R.id.contentDescription).contains("Welcome guide"));
+        int shown = list.getAdapter().getItemCount();
+
+        row(list, R.id.contentDescription, "Product handbook").findViewById(R.id.thumb_fav).performClick();
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == shown - 1);
+        assertTrue(!titles(list, R.id.contentDescription).contains("Product handbook"));
+
+        FavoritesActivity again = App.open(FavoritesActivity.class, moreOption(home, "Favourites"));
+        RecyclerView listAgain = again.findViewById(R.id.favorites_recycler_view);
+        StandIn.idleUntil(() -> titles(listAgain, R.id.contentDescription).contains("Welcome guide"));
+        assertTrue(!titles(listAgain, R.id.contentDescription).contains("Product handbook"));
+    }
+
+    @Test
+    public void noFavouritesShowTheEmptyState() throws Exception {
+        FavoritesActivity favourites = App.open(FavoritesActivity.class, moreOption(home("wanderer", "Roam#13"), "Favourites"));
+        StandIn.idleUntil(() -> favourites.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_no_data_available).getVisibility());
+        assertEquals(View.GONE, favourites.findViewById(R.id.favorites_recycler_view).getVisibility());
+    }
+
+    private static HomeActivtiy home(String user, String password) throws InterruptedException {
+        App.logIn(user, password);
+        return App.open(HomeActivtiy.class, App.nextStarted());
+    }
+
+    /** Taps the More tab's row with this label and returns the screen it starts. */
+    private static Intent moreOption(HomeActivtiy home, String label) throws InterruptedException {
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(4);
+        RecyclerView options = home.findViewById(R.id.more_recycler_view);
+        StandIn.idleUntil(() -> row(options, R.id.option_name_txt, label) != null);
+        row(options, R.id.option_name_txt, label).findViewById(R.id.more_option_layout).performClick();
+        return App.nextStarted();
+    }
+
+    /** The shown rows' texts in the view with this id. */
+    private static List<String> titles(ViewGroup list, int id) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(id);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(id);
+            if (title != null && text.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
