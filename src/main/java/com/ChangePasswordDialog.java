@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dortara.ChangePasswordHandler;
 import com.dortara.LoginHandler;
+import com.utils.AppPreferenceManager;
 import com.utils.Config;
 import com.utils.WebAPI;
 
@@ -190,15 +191,6 @@ public class ChangePasswordDialog extends Dialog implements
 			confirmPwd.setText("");
 			confirmPwd.requestFocus();
 		}else {
-			// Both values are URL-encoded here; newPassword is overwritten with its encoded form,
-			// so later readers of this static field see the encoded string.
-			try {
-				String pwd1 = ChangePasswordDialog.newPassword;
-				currentPwd_text = URLEncoder.encode(currentPwd_text, "UTF-8");
-				newPassword = URLEncoder.encode(pwd1, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 			WebAPI api = new WebAPI(getContext());
 			if (Config.networkConnectionCheck(getContext())) {
 				// With a single entry in the login list, its user id is used; otherwise the entry
@@ -215,16 +207,14 @@ public class ChangePasswordDialog extends Dialog implements
 				changePasswordProgress.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if(ChangePasswordHandler.result.equalsIgnoreCase(getContext().getResources().getString(R.string.ok))) {
+						if(getContext().getResources().getString(R.string.ok).equalsIgnoreCase(ChangePasswordHandler.result)) {
+							AppPreferenceManager.getInstance().setLastSessionPassword(newPassword);
 							ChangePasswordDialog.this.dismiss();
 							DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 								
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									try {
-										// newPassword is already encoded at this point, so the
-										// stored value is encoded again; the decode in the
-										// current-password check undoes only one layer.
 										LoginActivity.password = URLEncoder.encode(newPassword, "UTF-8");
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();

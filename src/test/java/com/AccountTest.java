@@ -1,0 +1,70 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.support.App;
+import com.support.StandIn;
+import com.utils.AppPreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    /** Logs in and opens More → My Profile. */
+    private static EditProfileActivity myProfile(String user, String password) throws Exception {
+        App.logIn(user, password);
+        HomeActivtiy home = App.open(HomeActivtiy.class, App.nextStarted());
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(4);
+        RecyclerView options = home.findViewById(R.id.more_recycler_view);
+        StandIn.idleUntil(() -> options.getChildCount() > 1);
+        options.getChildAt(options.getChildCount() - 2).findViewById(R.id.more_option_layout).performClick();
+        Intent profile = App.nextStarted();
+        assertEquals(EditProfileActivity.class.getName(), profile.getComponent().getClassName());
+        return App.open(EditProfileActivity.class, profile);
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheNextLoginTakes() throws Exception {
+        EditProfileActivity profile = myProfile("keyholder", "Change#7");
+        profile.findViewById(R.id.btn_change_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText current = dialog.findViewById(R.id.cp_old_pwd);
+        EditText confirm = dialog.findViewById(R.id.cp_cnf_pwd);
+        current.requestFocus();
+        current.setText("Change#7");
+        ((EditText) dialog.findViewById(R.id.cp_new_pwd)).setText("Moved#8x");
+        confirm.setText("Moved#9x");
+        dialog.findViewById(R.id.cp_submit).performClick();
+        assertEquals(App.string(R.string.new_confirm_password_match_err), confirm.getError().toString());
+
+        confirm.setText("Moved#8x");
+        dialog.findViewById(R.id.cp_submit).performClick();
+        assertEquals(App.string(R.string.password_successfully_changed), App.nextDialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Moved#8x", AppPreferenceManager.getInstance().getLastSessionPassword());
+
+        App.logIn("keyholder", "Change#7");
+        assertEquals(App.string(R.string.invalid_uname_passwd), App.nextDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        App.logIn("keyholder", "Moved#8x");
+        assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+    }
+}
