@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,5 +67,32 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
         App.logIn("keyholder", "Moved#8x");
         assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownWhenOpenedAnew() throws Exception {
+        EditProfileActivity profile = myProfile("portrait", "Portrait#9");
+        EditText company = profile.findViewById(R.id.et_company);
+        StandIn.idleUntil(() -> company.getText().length() > 0);
+        assertEquals("Reyes Appliances", company.getText().toString());
+        assertEquals("Dealer", ((TextView) profile.findViewById(R.id.tv_customer_type)).getText().toString());
+
+        EditText userName = profile.findViewById(R.id.et_user_name);
+        userName.setText("learner");
+        profile.findViewById(R.id.btn_save).performClick();
+        assertEquals("The User name entered is already in use. Please enter a different one", App.nextDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        userName.setText("portrait");
+        company.setText("Reyes & Sons");
+        profile.findViewById(R.id.btn_save).performClick();
+        assertEquals(App.string(R.string.profile_updated_successfully), App.nextDialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(profile::isFinishing);
+
+        EditProfileActivity again = App.open(EditProfileActivity.class, profile.getIntent());
+        EditText companyAgain = again.findViewById(R.id.et_company);
+        StandIn.idleUntil(() -> companyAgain.getText().length() > 0);
+        assertEquals("Reyes & Sons", companyAgain.getText().toString());
     }
 }
