@@ -113,7 +113,7 @@ class Home {
         record.addProperty("IsFavorite", "0");
         record.addProperty("TotalCount", "1");
         record.addProperty("ContentDuration", c.get("minutes").getAsInt() + " min");
-        record.addProperty("DemoAccess", c.get("free").getAsBoolean() ? "1" : "0");
+        record.addProperty("DemoAccess", c.get("free").getAsBoolean() || c.has("demo") ? "1" : "0");
         record.addProperty("IsAutoClipEnabled", "0");
         record.addProperty("IsDescription", "0");
         record.addProperty("IsFree", c.get("free").getAsBoolean() ? "1" : "0");

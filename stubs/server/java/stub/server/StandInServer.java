@@ -57,6 +57,17 @@ public class StandInServer {
         JsonObject user;
     }
 
+    /** A file's bytes, answered as they are with their content type. */
+    static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     static class Status extends Exception {
         final int code;
 
@@ -123,6 +134,7 @@ public class StandInServer {
     void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String reply;
+        byte[] bytes = null;
         String type = "application/json; charset=utf-8";
         try {
             Request request = parse(exchange);
@@ -134,7 +146,11 @@ public class StandInServer {
             synchronized (this) {
                 answer = endpoint.answer(request);
             }
-            if (answer instanceof String) {
+            if (answer instanceof Raw) {
+                reply = "";
+                bytes = ((Raw) answer).bytes;
+                type = ((Raw) answer).type;
+            } else if (answer instanceof String) {
                 reply = (String) answer;
                 type = "text/xml; charset=utf-8";
             } else {
@@ -148,7 +164,9 @@ public class StandInServer {
             code = 500;
             reply = "{\"Message\":\"" + e + "\"}";
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = reply.getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
