@@ -171,11 +171,11 @@ public class AdvancedSearchPresenterImpl implements AdvancedSearchPresenter , Re
                     popUpDto.setButtonUrl(ButtonUrl);
 
                     JSONObject levelDetailsJsonObject;
-                    // "LevelDetails" is read for every item even though only award code 13 uses
-                    // it, so it must be present on all items.
+                    // "LevelDetails" is read for every item even though only award codes 12 and 13
+                    // use it, so it must be present on all items.
                     levelDetailsJsonObject = jsonObject.getJSONObject("LevelDetails");
-                    //  Detailed Level rewarded when Award Code is 13
-                    if (awardCode.equals("13")) {
+                    //  Detailed Level rewarded when Award Code is 12 or 13
+                    if (awardCode.equals("12") || awardCode.equals("13")) {
 
                         // The server's CurrentLevel and NextLevel are copied into the DTO's
                         // current and next level as they stand; the local names do not change the
