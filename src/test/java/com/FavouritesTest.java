@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obsania.advancedsearch.AdvSearchActivity;
 import com.obsania.favorites.FavoritesActivity;
 import com.support.App;
 import com.support.StandIn;
@@ -58,6 +60,22 @@ public class FavouritesTest {
         assertEquals(View.GONE, favourites.findViewById(R.id.favorites_recycler_view).getVisibility());
     }
 
+    @Test
+    public void searchFromHomeListsTitleAndTagMatches() throws Exception {
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "product"));
+        RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
+        StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 2/2"));
+        assertTrue(titles(results, R.id.adv_srch_grid_item_name).contains("Product handbook"));
+        assertTrue(titles(results, R.id.adv_srch_grid_item_name).contains("Product quiz"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsNoRecords() throws Exception {
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "zebra"));
+        TextView error = search.findViewById(R.id.adv_srch_error);
+        StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE && "No Records Found.".contentEquals(error.getText()));
+    }
+
     private static HomeActivtiy home(String user, String password) throws InterruptedException {
         App.logIn(user, password);
         return App.open(HomeActivtiy.class, App.nextStarted());
@@ -69,6 +87,15 @@ public class FavouritesTest {
         RecyclerView options = home.findViewById(R.id.more_recycler_view);
         StandIn.idleUntil(() -> row(options, R.id.option_name_txt, label) != null);
         row(options, R.id.option_name_txt, label).findViewById(R.id.more_option_layout).performClick();
+        return App.nextStarted();
+    }
+
+    /** Types the text into the home tab's search box and returns the screen it starts. */
+    private static Intent searchFromHome(String user, String password, String text) throws InterruptedException {
+        home(user, password);
+        StandIn.idleUntil(() -> HomeActivtiy.toolbar.getMenu().findItem(R.id.action_home_search) != null);
+        HomeActivtiy.toolbar.getMenu().findItem(R.id.action_home_search).expandActionView();
+        ((SearchView) HomeActivtiy.toolbar.getMenu().findItem(R.id.action_home_search).getActionView()).setQuery(text, true);
         return App.nextStarted();
     }
 
