@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.advancedsearch.AdvSearchActivity;
 import com.obsania.favorites.FavoritesActivity;
+import com.obsania.popup.PointsDialog;
 import com.support.App;
 import com.support.StandIn;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -61,17 +64,29 @@ public class FavouritesTest {
     }
 
     @Test
-    public void searchFromHomeListsTitleAndTagMatches() throws Exception {
+    public void searchFromHomeListsTitleAndTagMatchesAndATagNarrowsThem() throws Exception {
         AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "product"));
         RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
         StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 2/2"));
         assertTrue(titles(results, R.id.adv_srch_grid_item_name).contains("Product handbook"));
         assertTrue(titles(results, R.id.adv_srch_grid_item_name).contains("Product quiz"));
+        // The first search earns points where the organisation has awards
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PointsDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        search.findViewById(R.id.adv_srch_filter).performClick();
+        ExpandableListView filter = search.findViewById(R.id.expandableListView);
+        filter.expandGroup(1);
+        StandIn.idleUntil(() -> find(filter, R.id.lblListHeader, "Expert") != null);
+        ((View) find(filter, R.id.lblListHeader, "Expert").getParent()).findViewById(R.id.grp_cb).performClick();
+        search.findViewById(R.id.btn_apply).performClick();
+        StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 1/1"));
+        assertEquals("[Product handbook]", titles(results, R.id.adv_srch_grid_item_name).toString());
     }
 
     @Test
     public void searchWithNoMatchShowsNoRecords() throws Exception {
-        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "zebra"));
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("wanderer", "Roam#13", "zebra"));
         TextView error = search.findViewById(R.id.adv_srch_error);
         StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE && "No Records Found.".contentEquals(error.getText()));
     }
@@ -109,6 +124,20 @@ public class FavouritesTest {
             }
         }
         return titles;
+    }
+
+    /** The view with this id and text under the root, or null. */
+    private static View find(View root, int id, String text) {
+        if (root.getId() == id && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View row(ViewGroup list, int id, String text) {
