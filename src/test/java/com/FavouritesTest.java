@@ -3,23 +3,35 @@ package com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalletia.LoginDatabaseHandler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.model.ChannelPageDetails;
 import com.obsania.advancedsearch.AdvSearchActivity;
 import com.obsania.favorites.FavoritesActivity;
 import com.obsania.popup.PointsDialog;
 import com.support.App;
 import com.support.StandIn;
+import com.utils.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -89,6 +103,44 @@ public class FavouritesTest {
         AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("wanderer", "Roam#13", "zebra"));
         TextView error = search.findViewById(R.id.adv_srch_error);
         StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE && "No Records Found.".contentEquals(error.getText()));
+    }
+
+    @Test
+    public void downloadArrowInTheSearchStoresTheServedFileEncryptedWithItsRows() throws Exception {
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "welcome"));
+        RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
+        StandIn.idleUntil(() -> row(results, R.id.adv_srch_grid_item_name, "Welcome guide") != null);
+        deviceWithStorage();
+        row(results, R.id.adv_srch_grid_item_name, "Welcome guide").findViewById(R.id.adv_srch_grid_dwnld).performClick();
+        assertTrue(App.nextDialogMessage().contains("7 days"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        File documents = search.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        LoginDatabaseHandler db = new LoginDatabaseHandler(search);
+        StandIn.idleUntil(() -> db.getOfflineChannelContent(Config.user_id, Config.org_id).size() == 1);
+        ChannelPageDetails row = db.getOfflineChannelContent(Config.user_id, Config.org_id).get(0);
+        assertEquals("301", row.getTitleid());
+        File stored = new File(row.getSDCardFilePath());
+        assertEquals(new File(documents, "enc301.pdf"), stored);
+        assertTrue(!new File(documents, "301.pdf").exists());
+        byte[] served = served("https://cloud.platform.example/files/301.pdf");
+        assertTrue(!Arrays.equals(served, Files.readAllBytes(stored.toPath())));
+        File plain = new File(documents, "check.pdf");
+        new AESEncryption("AES").decryptFile(stored.getPath(), plain.getPath());
+        assertTrue(Arrays.equals(served, Files.readAllBytes(plain.toPath())));
+    }
+
+    /** A device whose storage is mounted, has room, and that the user lets the app write to. */
+    private static void deviceWithStorage() {
+        App.application().grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static HomeActivtiy home(String user, String password) throws InterruptedException {
