@@ -2,10 +2,12 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -15,10 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalletia.DataBaseManager;
 import com.dalletia.LoginDatabaseHandler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.model.ChannelPageDetails;
 import com.obsania.advancedsearch.AdvSearchActivity;
+import com.obsania.downloads.DownloadActivity;
 import com.obsania.favorites.FavoritesActivity;
 import com.obsania.popup.PointsDialog;
 import com.support.App;
@@ -27,6 +31,7 @@ import com.utils.Config;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -48,6 +53,10 @@ public class FavouritesTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        // A new install: the app keeps its database connection in a static across tests
+        Field database = DataBaseManager.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     @Test
@@ -79,7 +88,7 @@ public class FavouritesTest {
 
     @Test
     public void searchFromHomeListsTitleAndTagMatchesAndATagNarrowsThem() throws Exception {
-        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "product"));
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, search(home("seeker", "Find#13"), "product"));
         RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
         StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 2/2"));
         assertTrue(titles(results, R.id.adv_srch_grid_item_name).contains("Product handbook"));
@@ -100,34 +109,99 @@ public class FavouritesTest {
 
     @Test
     public void searchWithNoMatchShowsNoRecords() throws Exception {
-        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("wanderer", "Roam#13", "zebra"));
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, search(home("wanderer", "Roam#13"), "zebra"));
         TextView error = search.findViewById(R.id.adv_srch_error);
         StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE && "No Records Found.".contentEquals(error.getText()));
     }
 
     @Test
     public void downloadArrowInTheSearchStoresTheServedFileEncryptedWithItsRows() throws Exception {
-        AdvSearchActivity search = App.open(AdvSearchActivity.class, searchFromHome("collector", "Keep#13", "welcome"));
-        RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
-        StandIn.idleUntil(() -> row(results, R.id.adv_srch_grid_item_name, "Welcome guide") != null);
-        deviceWithStorage();
-        row(results, R.id.adv_srch_grid_item_name, "Welcome guide").findViewById(R.id.adv_srch_grid_dwnld).performClick();
-        assertTrue(App.nextDialogMessage().contains("7 days"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-
-        File documents = search.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        LoginDatabaseHandler db = new LoginDatabaseHandler(search);
-        StandIn.idleUntil(() -> db.getOfflineChannelContent(Config.user_id, Config.org_id).size() == 1);
+        HomeActivtiy home = home("collector", "Keep#13");
+        File stored = downloadFromSearch(home, "welcome", "Welcome guide", "7 days");
+        LoginDatabaseHandler db = new LoginDatabaseHandler(home);
         ChannelPageDetails row = db.getOfflineChannelContent(Config.user_id, Config.org_id).get(0);
         assertEquals("301", row.getTitleid());
-        File stored = new File(row.getSDCardFilePath());
-        assertEquals(new File(documents, "enc301.pdf"), stored);
-        assertTrue(!new File(documents, "301.pdf").exists());
+        assertEquals(new File(home.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "enc301.pdf"), stored);
+        assertTrue(!new File(stored.getParentFile(), "301.pdf").exists());
         byte[] served = served("https://cloud.platform.example/files/301.pdf");
         assertTrue(!Arrays.equals(served, Files.readAllBytes(stored.toPath())));
-        File plain = new File(documents, "check.pdf");
+        File plain = new File(stored.getParentFile(), "check.pdf");
         new AESEncryption("AES").decryptFile(stored.getPath(), plain.getPath());
         assertTrue(Arrays.equals(served, Files.readAllBytes(plain.toPath())));
+    }
+
+    @Test
+    public void selectedItemsDownloadInTurnAndTheDownloadsScreenListsThemAndOpensOneOffline() throws Exception {
+        HomeActivtiy home = home("collector", "Keep#13");
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, search(home, "handbook"));
+        RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
+        StandIn.idleUntil(() -> row(results, R.id.adv_srch_grid_item_name, "Product handbook") != null);
+        deviceWithStorage();
+        row(results, R.id.adv_srch_grid_item_name, "Welcome guide").findViewById(R.id.adv_srch_grid_checkboxdeletion).performClick();
+        row(results, R.id.adv_srch_grid_item_name, "Product handbook").findViewById(R.id.adv_srch_grid_checkboxdeletion).performClick();
+        search.findViewById(R.id.adv_srch_multi_dwnld).performClick();
+        App.nextDialogMessage();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> App.string(R.string.multiplecontent_download_successfully).equals(App.dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        byte[] served = served("https://cloud.platform.example/files/301.pdf");
+
+        DownloadActivity downloads = App.open(DownloadActivity.class, moreOption(home, "Downloads"));
+        RecyclerView list = downloads.findViewById(R.id.chnl_offline_recyclerview);
+        StandIn.idleUntil(() -> titles(list, R.id.chnl_grid_item_name).size() == 2);
+        assertTrue(titles(list, R.id.chnl_grid_item_name).containsAll(Arrays.asList("Welcome guide", "Product handbook")));
+        App.setOnline(false);
+        row(list, R.id.chnl_grid_item_name, "Welcome guide").findViewById(R.id.clrrlmain).performClick();
+        Intent viewer = App.nextStarted();
+        assertEquals(WebViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        WebViewerActivity document = App.open(WebViewerActivity.class, viewer);
+        String shown = shadowOf((WebView) document.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(shown, shown.endsWith("/viewer/301.pdf"));
+        assertTrue(Arrays.equals(served, Files.readAllBytes(new File(shown.substring("file://".length())).toPath())));
+    }
+
+    @Test
+    public void downloadPastItsOfflineExpiryGetsTheExpiryDialogAndIsRemoved() throws Exception {
+        HomeActivtiy home = home("collector", "Keep#13");
+        downloadFromSearch(home, "handbook", "Product handbook", "1 day");
+        DownloadActivity downloads = App.open(DownloadActivity.class, moreOption(home, "Downloads"));
+        RecyclerView list = downloads.findViewById(R.id.chnl_offline_recyclerview);
+        StandIn.idleUntil(() -> row(list, R.id.chnl_grid_item_name, "Product handbook") != null);
+        App.setOnline(false);
+        row(list, R.id.chnl_grid_item_name, "Product handbook").findViewById(R.id.clrrlmain).performClick();
+        assertEquals(String.format(App.string(R.string.offline_expiry_alert_msg), 1), App.nextDialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(new LoginDatabaseHandler(home).getOfflineChannelContent(Config.user_id, Config.org_id).isEmpty());
+        assertTrue(App.noScreenStarted());
+    }
+
+    @Test
+    public void removeDownloadsFromTheDownloadsMenuDropsTheRowsAndTheEncryptedFiles() throws Exception {
+        HomeActivtiy home = home("collector", "Keep#13");
+        File stored = downloadFromSearch(home, "welcome", "Welcome guide", "7 days");
+        DownloadActivity downloads = App.open(DownloadActivity.class, moreOption(home, "Downloads"));
+        shadowOf(downloads).clickMenuItem(R.id.remove_download);
+        assertEquals("Are you sure you want to remove all downloaded contents?", App.nextDialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> new LoginDatabaseHandler(home).getOfflineChannelContent(Config.user_id, Config.org_id).isEmpty());
+        assertTrue(!stored.exists());
+        assertEquals("There is no downloaded content in this device", ((TextView) downloads.findViewById(R.id.chnl_offline_error)).getText().toString());
+    }
+
+    /** Searches, taps the download arrow of the item with this title, agrees to the offline days and returns the stored file. */
+    private static File downloadFromSearch(HomeActivtiy home, String text, String title, String days) throws Exception {
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, search(home, text));
+        RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
+        StandIn.idleUntil(() -> row(results, R.id.adv_srch_grid_item_name, title) != null);
+        deviceWithStorage();
+        row(results, R.id.adv_srch_grid_item_name, title).findViewById(R.id.adv_srch_grid_dwnld).performClick();
+        String offer = App.nextDialogMessage();
+        assertTrue(offer, offer.contains(days));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        LoginDatabaseHandler db = new LoginDatabaseHandler(home);
+        StandIn.idleUntil(() -> db.getOfflineChannelContent(Config.user_id, Config.org_id).size() == 1);
+        return new File(db.getOfflineChannelContent(Config.user_id, Config.org_id).get(0).getSDCardFilePath());
     }
 
     /** A device whose storage is mounted, has room, and that the user lets the app write to. */
@@ -158,8 +232,7 @@ public class FavouritesTest {
     }
 
     /** Types the text into the home tab's search box and returns the screen it starts. */
-    private static Intent searchFromHome(String user, String password, String text) throws InterruptedException {
-        home(user, password);
+    private static Intent search(HomeActivtiy home, String text) throws InterruptedException {
         StandIn.idleUntil(() -> HomeActivtiy.toolbar.getMenu().findItem(R.id.action_home_search) != null);
         HomeActivtiy.toolbar.getMenu().findItem(R.id.action_home_search).expandActionView();
         ((SearchView) HomeActivtiy.toolbar.getMenu().findItem(R.id.action_home_search).getActionView()).setQuery(text, true);

@@ -61,6 +61,11 @@ public final class App {
         return message(ShadowDialog.getLatestDialog());
     }
 
+    /** The message of the latest dialog while it shows, else null. */
+    public static String dialogMessage() {
+        return message(ShadowDialog.getLatestDialog());
+    }
+
     private static String message(Dialog dialog) {
         if (dialog == null || !dialog.isShowing()) {
             return null;

@@ -205,7 +205,9 @@ class Favourites {
         JsonObject record = Home.record(s, c);
         record.addProperty("IsFavorite", favourites(s, user).contains(c.get("id")) ? "1" : "0");
         record.addProperty("SubscribeStatus", "1");
-        offline(s, c, record);
+        offline(s, c, record, "yyyy-MM-dd'T'HH:mm:ss");
+        record.addProperty("Validity", "1");
+        record.addProperty("Size", "1");
         return record;
     }
 
@@ -233,10 +235,10 @@ class Favourites {
     }
 
     /**
-     * The offline terms of the content from the data's "offline" entry: IsOffline 1 with the days, enabled now and expiring after the days, or at
-     * the fixed dates the entry gives; IsOffline 0 without an entry.
+     * The offline terms of the content from the data's "offline" entry, dates in the given pattern: IsOffline 1 with the days, enabled a day ago
+     * and expiring after the days, or at the fixed dates the entry gives; IsOffline 0 without an entry.
      */
-    static void offline(StandInServer s, JsonObject c, JsonObject record) {
+    static void offline(StandInServer s, JsonObject c, JsonObject record, String pattern) {
         JsonObject all = s.data.getAsJsonObject("offline");
         String id = StandInServer.text(c, "id");
         if (!all.has(id)) {
@@ -245,16 +247,23 @@ class Favourites {
         }
         JsonObject terms = all.getAsJsonObject(id);
         int days = terms.get("days").getAsInt();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         record.addProperty("IsOffline", "1");
         record.addProperty("OfflineDays", String.valueOf(days));
-        record.addProperty("OfflineEnabledDate", terms.has("enabled") ? StandInServer.text(terms, "enabled") : format.format(new Date(now - 60000L)));
-        record.addProperty("OfflineExpiredDate", terms.has("expires") ? StandInServer.text(terms, "expires") : format.format(new Date(now + days * 86400000L)));
-        record.addProperty("ServerDate", format.format(new Date(now)));
-        record.addProperty("Validity", "1");
-        record.addProperty("Size", terms.has("megabytes") ? StandInServer.text(terms, "megabytes") : "1");
+        record.addProperty("OfflineEnabledDate", format.format(terms.has("enabled") ? date(terms, "enabled") : new Date(now - 86400000L)));
+        record.addProperty("OfflineExpiredDate", format.format(terms.has("expires") ? date(terms, "expires") : new Date(now + days * 86400000L)));
+    }
+
+    static Date date(JsonObject terms, String name) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.parse(StandInServer.text(terms, name));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JsonObject content(StandInServer s, String id) {

@@ -143,6 +143,12 @@ class Launches {
         records.addProperty("@serverdate", StandInServer.serverDate());
         records.addProperty("@offlineactivateddate", keep ? StandInServer.serverDate() : "");
         records.addProperty("@offlineexpireddate", keep ? inDays(30) : "");
+        if (keep) {
+            // The offline terms of the data (issue 13), in the form the downloads screens compare
+            Favourites.offline(s, c, records, "yyyy-MM-dd HH:mm:ss");
+            records.add("@offlineactivateddate", records.get("OfflineEnabledDate"));
+            records.add("@offlineexpireddate", records.remove("OfflineExpiredDate"));
+        }
         records.addProperty("Validity", "valid");
         records.addProperty("Size", String.valueOf(file.startsWith(FILES) ? file(c, "/files/" + file.substring(FILES.length())).bytes.length : 0));
         records.addProperty("IsUpdateAvailable", "0");

@@ -78,6 +78,7 @@ import com.utils.OnItemClickListener;
 import com.utils.OnSubscribeListener;
 import com.utils.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -1467,6 +1468,10 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                         offlineChannelPageDetailsArrayList = loginDBHandler.getOfflineChannelContent(LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getUserid(), LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getOrgId());
                         for (int j = 0; j < offlineChannelPageDetailsArrayList.size(); j++) {
                             loginDBHandler.deleteWatermark(offlineChannelPageDetailsArrayList.get(j).getKeyvalue());
+                            // The encrypted copy goes with its row (learning path rows carry none)
+                            if (offlineChannelPageDetailsArrayList.get(j).getSDCardFilePath() != null) {
+                                new File(offlineChannelPageDetailsArrayList.get(j).getSDCardFilePath()).delete();
+                            }
                         }
                         loginDBHandler.removeDTCOfflineContent(Config.user_id, Config.org_id);
                         loginDBHandler.removeLPOfflineContent(Config.user_id, Config.org_id);
