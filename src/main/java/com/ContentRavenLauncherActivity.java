@@ -118,6 +118,7 @@ public class ContentRavenLauncherActivity extends AppCompatActivity implements R
         if (isLogin) {
             TokenPresenterImpl.getInstance().refreshToken(ContentRavenLauncherActivity.this, this);
         } else {
+            requestIsSelfRegistration(this);
             boolean geTCDetails = AppSharedPrefence.readBoolean(ContentRavenLauncherActivity.this,
                     "ge_tc_details", false);
             if (getResources().getString(R.string.app_name).equalsIgnoreCase("GEA Academy") && !geTCDetails) {

@@ -69,6 +69,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         cbRememberMe.setChecked(getSharedPreferences("MYPREF", Context.MODE_PRIVATE).getBoolean("CBStatus", false));
         ((Button) findViewById(R.id.btn_login)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_forgot_password)).setOnClickListener(this);
+        findViewById(R.id.tv_sign_up).setVisibility(AppPreferenceManager.getInstance().getIsSelfReg() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_sign_up).setOnClickListener(this);
         assignInitialValues();
         setVersionName();
         if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -107,6 +109,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.tv_forgot_password:
                 Config.disableAndEnableButton(v);
                 goToForgotPasswordScreen();
+                break;
+            case R.id.tv_sign_up:
+                startActivity(new Intent(this, Registration.class));
                 break;
         }
     }

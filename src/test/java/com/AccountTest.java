@@ -1,19 +1,25 @@
 package com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obsania.survey.EmailVerificationActivity;
 import com.support.App;
 import com.support.StandIn;
 import com.utils.AppPreferenceManager;
+import com.utils.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +100,40 @@ public class AccountTest {
         EditText companyAgain = again.findViewById(R.id.et_company);
         StandIn.idleUntil(() -> companyAgain.getText().length() > 0);
         assertEquals("Reyes & Sons", companyAgain.getText().toString());
+    }
+
+    @Test
+    public void newUserSignsUpFromTheLoginScreenWhereTheOrganisationAllowsIt() throws Exception {
+        App.open(ContentRavenLauncherActivity.class, null);
+        LoginActivity login = App.open(LoginActivity.class, App.nextStarted());
+        View signUp = login.findViewById(R.id.tv_sign_up);
+        assertEquals(View.VISIBLE, signUp.getVisibility());
+        signUp.performClick();
+        Intent intent = App.nextStarted();
+        assertEquals(Registration.class.getName(), intent.getComponent().getClassName());
+
+        Registration form = App.open(Registration.class, intent);
+        Spinner countries = form.findViewById(R.id.sp_country);
+        StandIn.idleUntil(() -> countries.getCount() == 2);
+        assertEquals("ACADEMY-OPEN", Registration.pCode.getText().toString());
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Rita");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Rookie");
+        EditText email = form.findViewById(R.id.et_email);
+        email.setText("learner@samplehub.example");
+        ((EditText) form.findViewById(R.id.et_password)).setText("Rookie#10");
+        ((EditText) form.findViewById(R.id.et_confirm_password)).setText("Rookie#10");
+        countries.setSelection(1);
+        form.findViewById(R.id.btn_register).performClick();
+        assertEquals(App.string(R.string.signup_status_2), App.nextDialogMessage());
+        assertFalse(Config.progressDialog.isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        email.setText("rookie@samplehub.example");
+        form.findViewById(R.id.btn_register).performClick();
+        Intent verify = App.nextStarted();
+        assertEquals(EmailVerificationActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("2", verify.getStringExtra("selection"));
+        App.logIn("rookie@samplehub.example", "Rookie#10");
+        assertTrue(App.nextDialogMessage().contains("has not been activated"));
     }
 }

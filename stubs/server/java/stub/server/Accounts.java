@@ -18,6 +18,9 @@ class Accounts {
         s.endpoints.put(Logins.API + "signup/getformoptionfieldvalue", r -> signUpFields(s, r));
         s.endpoints.put(Logins.API + "signup/getprofile", r -> profile(s, r));
         s.endpoints.put("/crapi/api/mobile/home/updateprofile", r -> updateProfile(s, r));
+        s.endpoints.put("/crwebapi/api/mobilelogin/isselfregistration", r -> isSelfRegistration(s, r));
+        s.endpoints.put("/crwebapi/api/selfregistration/getdefaultpackagemobile", r -> defaultPackage(s, r));
+        s.endpoints.put("/crwebapi/api/selfregistration/saveregistrationdetails", r -> register(s, r));
     }
 
     /** The organisation's sign-up form options (customer types). */
@@ -82,5 +85,95 @@ class Accounts {
         JsonObject reply = new JsonObject();
         reply.add("result", result);
         return reply;
+    }
+
+    /**
+     * The self-registration entry of the organisation named (plain or encrypted id); an app that
+     * names none signs up to the first organisation that allows it.
+     */
+    static JsonObject selfRegistration(StandInServer s, String orgId) {
+        JsonObject org = s.organisation(orgId);
+        for (JsonElement e : s.data.getAsJsonArray("selfRegistration")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (orgId.isEmpty() || org != null && StandInServer.text(entry, "org").equals(StandInServer.text(org, "id"))) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    static Object isSelfRegistration(StandInServer s, StandInServer.Request r) {
+        String orgId = StandInServer.text(r.body, "orgid");
+        JsonObject entry = selfRegistration(s, orgId);
+        JsonObject org = entry != null ? s.organisation(StandInServer.text(entry, "org")) : s.organisation(orgId);
+        JsonObject result = new JsonObject();
+        result.addProperty("OrgId", org == null ? "" : StandInServer.text(org, "id"));
+        result.addProperty("IsSelfRegistration", entry == null ? "0" : "1");
+        JsonArray results = new JsonArray();
+        results.add(result);
+        return StandInServer.ok(results);
+    }
+
+    /** The organisation's default package and the countries one can register from. */
+    static Object defaultPackage(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
+        String orgId = StandInServer.text(r.body, "OrgId");
+        JsonObject entry = orgId.isEmpty() ? null : selfRegistration(s, orgId);
+        JsonObject reply = StandInServer.ok(null);
+        reply.addProperty("Status", entry == null ? "0" : "1");
+        if (entry != null) {
+            JsonObject result = new JsonObject();
+            result.add("PackageCode", entry.get("packageCode"));
+            result.addProperty("OrgId", orgId);
+            result.add("CountryDetails", entry.get("countries"));
+            reply.add("Result", result);
+        }
+        return reply;
+    }
+
+    /** Registers a new, not yet activated user, unless the package code is wrong or the address is known. */
+    static Object register(StandInServer s, StandInServer.Request r) {
+        String orgId = StandInServer.text(r.body, "OrgId");
+        JsonObject entry = orgId.isEmpty() ? null : selfRegistration(s, orgId);
+        String email = StandInServer.text(r.body, "EmailId");
+        String status = "1";
+        int id = 0;
+        for (JsonElement e : s.data.getAsJsonArray("users")) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            if (StandInServer.text(e.getAsJsonObject(), "email").equalsIgnoreCase(email)) {
+                status = "2";
+            } else if (StandInServer.text(e.getAsJsonObject(), "userName").equalsIgnoreCase(email) && "1".equals(status)) {
+                status = "3";
+            }
+        }
+        if (entry == null) {
+            status = "7";
+        } else if (!StandInServer.text(entry, "packageCode").equals(StandInServer.text(r.body, "PackageCode"))) {
+            status = "4";
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ActionStatus", status);
+        result.addProperty("RegisterUserId", "1".equals(status) ? id + 1 : 0);
+        if ("1".equals(status)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(id + 1));
+            user.addProperty("userName", email);
+            user.addProperty("email", email);
+            user.addProperty("password", StandInServer.text(r.body, "Password"));
+            user.addProperty("state", "notactivated");
+            user.addProperty("maxDevices", 3);
+            user.add("devices", new JsonArray());
+            JsonArray orgs = new JsonArray();
+            orgs.add(StandInServer.text(entry, "org"));
+            user.add("orgs", orgs);
+            user.addProperty("acceptedTerms", false);
+            user.addProperty("passwordChanged", true);
+            JsonObject profile = new JsonObject();
+            profile.add("FirstName", r.body.get("FirstName"));
+            profile.add("LastName", r.body.get("LastName"));
+            profile.add("CountryId", r.body.get("CountryId"));
+            user.add("profile", profile);
+            s.data.getAsJsonArray("users").add(user);
+        }
+        return StandInServer.ok(result);
     }
 }

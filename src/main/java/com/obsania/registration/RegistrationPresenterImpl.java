@@ -73,6 +73,7 @@ public class RegistrationPresenterImpl implements RestListener, RegistrationPres
     @Override
     public void errorResponse(Config.restIdentifier identifier, VolleyError error) {
         String errorMessage;
+        Config.getProgressDialogDismiss(context);
 
         // Both requests report errors the same way: any message containing "ServerError" is
         // shortened to that word, and anything else is shown as is.
