@@ -2,9 +2,15 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 
+import com.common.AppSharedPrefence;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.survey.EmailVerificationActivity;
 import com.support.App;
@@ -24,7 +32,10 @@ import com.utils.Config;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +146,28 @@ public class AccountTest {
         assertEquals("2", verify.getStringExtra("selection"));
         App.logIn("rookie@samplehub.example", "Rookie#10");
         assertTrue(App.nextDialogMessage().contains("has not been activated"));
+    }
+
+    @Test
+    public void armedAlarmRefreshesTheTokenInTheBackgroundAndBootArmsItAgain() throws Exception {
+        // The manifest's start-up provider that a device runs when the app's process starts
+        Robolectric.buildContentProvider(InitializationProvider.class).create();
+        App.logIn("learner", "Secret#1");
+        assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+        Context app = RuntimeEnvironment.getApplication();
+        String token = AppSharedPrefence.readString(app, "auth_token", "");
+        String refresh = AppSharedPrefence.readString(app, "auth_refresh_token", "");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        alarms.getNextScheduledAlarm().operation.send();
+        StandIn.idleUntil(() -> !token.equals(AppSharedPrefence.readString(app, "auth_token", "")));
+        assertNotEquals(refresh, AppSharedPrefence.readString(app, "auth_refresh_token", ""));
+        assertEquals("90", AppSharedPrefence.readString(app, "auth_token_expires_in_minutes", ""));
+
+        PendingIntent rearmed = alarms.getNextScheduledAlarm().operation;
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(rearmed);
+        assertNull(alarms.getNextScheduledAlarm());
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StandIn.idleUntil(() -> alarms.getNextScheduledAlarm() != null);
     }
 }
