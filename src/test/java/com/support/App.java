@@ -13,6 +13,15 @@ import android.widget.TextView;
 
 import com.LoginActivity;
 import com.R;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.utils.Application;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +100,34 @@ public final class App {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static final List<Request<?>> sent = new ArrayList<>();
+
+    /** From now on, keeps each request the app sends, for sentTo. */
+    public static void watchRequests() {
+        synchronized (sent) {
+            sent.clear();
+        }
+        Application.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                synchronized (sent) {
+                    sent.add(request);
+                }
+            }
+        });
+    }
+
+    /** The JSON body of the last request sent to a URL ending in the given path, or null. */
+    public static JSONObject sentTo(String path) throws Exception {
+        synchronized (sent) {
+            for (int i = sent.size() - 1; i >= 0; i--) {
+                if (sent.get(i).getUrl().endsWith(path)) {
+                    return new JSONObject(new String(sent.get(i).getBody(), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return null;
     }
 
     public static String string(int id) {

@@ -29,13 +29,21 @@ class Home {
         List<JsonObject> content = content(s, org, search);
         JsonObject result = new JsonObject();
         result.addProperty("TotalRecordCount", content.size());
-        addCarousel(s, result, page, "@login_recentlyadded", "RecentlyAdded", "Recently added", content,
-                Comparator.comparing((JsonObject c) -> StandInServer.text(c, "added")).reversed(), size, number);
-        addCarousel(s, result, page, "@login_mostpopular", "MostPopular", "Most popular", content,
-                Comparator.comparing((JsonObject c) -> c.get("views").getAsInt()).reversed(), size, number);
-        addCarousel(s, result, page, "@login_highestrated", "HighestRated", "Highest rated", content,
-                Comparator.comparing(Home::rating).reversed(), size, number);
+        addCarousel(s, result, page, "@login_recentlyadded", "RecentlyAdded", "Recently added", content, order("RecentlyAdded"), size, number);
+        addCarousel(s, result, page, "@login_mostpopular", "MostPopular", "Most popular", content, order("MostPopular"), size, number);
+        addCarousel(s, result, page, "@login_highestrated", "HighestRated", "Highest rated", content, order("HighestRated"), size, number);
         return StandInServer.ok(result);
+    }
+
+    /** The order of a carousel's content, by its id. */
+    static Comparator<JsonObject> order(String carouselId) {
+        if (carouselId.equals("MostPopular")) {
+            return Comparator.comparing((JsonObject c) -> c.get("views").getAsInt()).reversed();
+        }
+        if (carouselId.equals("HighestRated")) {
+            return Comparator.comparing(Home::rating).reversed();
+        }
+        return Comparator.comparing((JsonObject c) -> StandInServer.text(c, "added")).reversed();
     }
 
     static List<JsonObject> content(StandInServer s, JsonObject org, String search) {
@@ -115,7 +123,7 @@ class Home {
         record.addProperty("ContentDuration", c.get("minutes").getAsInt() + " min");
         record.addProperty("DemoAccess", c.get("free").getAsBoolean() ? "1" : "0");
         record.addProperty("IsAutoClipEnabled", "0");
-        record.addProperty("IsDescription", "0");
+        record.addProperty("IsDescription", StandInServer.text(c, "description").isEmpty() ? "0" : "1");
         record.addProperty("IsFree", c.get("free").getAsBoolean() ? "1" : "0");
         record.addProperty("ServerDate", StandInServer.serverDate());
         record.addProperty("Size", "0");
@@ -123,6 +131,7 @@ class Home {
         record.addProperty("AccessStatus", "1");
         record.addProperty("ViewedStatus", "0");
         record.addProperty("IsOffline", "0");
+        record.addProperty("OfflineDays", "0");
         return record;
     }
 }
