@@ -144,16 +144,25 @@ public class WebViewerActivity extends AppCompatActivity {
     }
 
     /**
-     * Title from "fileName" and, where the org shows views, the "views" count; the up arrow goes back.
+     * Title from "fileName" and, where the org shows them, the "views" count, the "rating" (a
+     * percentage) and the "favorites" state; the up arrow goes back.
      */
     static void initToolbar(final AppCompatActivity activity, Bundle b) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setTitle(b.getString("fileName"));
+        StringBuilder subtitle = new StringBuilder();
         if (HomeActivtiy.showViews && b.getString("views") != null) {
-            activity.getSupportActionBar().setSubtitle(Utils.convertViews(b.getString("views")) + " Views");
+            subtitle.append(Utils.convertViews(b.getString("views"))).append(" Views");
         }
+        if (HomeActivtiy.showRating && b.getString("rating") != null) {
+            subtitle.append(subtitle.length() > 0 ? " · " : "").append(b.getString("rating")).append("% rating");
+        }
+        if (HomeActivtiy.showFavourite && "1".equals(b.getString("favorites"))) {
+            subtitle.append(subtitle.length() > 0 ? " · " : "").append("Favourite");
+        }
+        activity.getSupportActionBar().setSubtitle(subtitle.length() > 0 ? subtitle : null);
         toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
     }
 

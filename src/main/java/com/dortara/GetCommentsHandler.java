@@ -90,7 +90,7 @@ public class GetCommentsHandler extends DefaultHandler {
 			flag = true;
 		}
 
-		if (localName.equalsIgnoreCase(Config.webApiContext.getResources()
+		if (qName.equalsIgnoreCase(Config.webApiContext.getResources()
 				.getString(R.string.comments_handler_comment))) {
 
 			if (!flag) {

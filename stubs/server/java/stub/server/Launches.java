@@ -23,6 +23,11 @@ class Launches {
 
     static void register(StandInServer s) {
         s.endpoints.put(Logins.API + "content/getlaunchdata/v1", r -> launch(s, r));
+        s.endpoints.put(Logins.PORTAL + "savecommentsbypage", r -> saveComment(s, r, "page"));
+        s.endpoints.put(Logins.PORTAL + "savecommentsbydocument", r -> saveComment(s, r, "document"));
+        s.endpoints.put(Logins.PORTAL + "getallcommentsbycontentid", r -> comments(s, r));
+        s.endpoints.put(Logins.API + "content/addpagesessiondetails", r -> session(s, r, false));
+        s.endpoints.put(Logins.API + "content/adddocumentsessiondetails", r -> session(s, r, true));
         for (JsonElement e : s.data.getAsJsonArray("content")) {
             for (String key : new String[]{"thumbnail", "file", "offlineZip"}) {
                 String url = StandInServer.text(e.getAsJsonObject(), key);
@@ -147,9 +152,88 @@ class Launches {
         records.addProperty("Size", String.valueOf(file.startsWith(FILES) ? file(c, "/files/" + file.substring(FILES.length())).bytes.length : 0));
         records.addProperty("IsUpdateAvailable", "0");
         records.addProperty("AccessStatus", "1");
-        records.addProperty("NotesCount", "0");
+        records.addProperty("NotesCount", String.valueOf(comments(s, StandInServer.text(user, "id"), id, "document").size()));
         records.addProperty("EnableSeekBar", "1");
         return records;
+    }
+
+    /** A page comment or a document note of the user on the content; an empty one is refused. */
+    static Object saveComment(StandInServer s, StandInServer.Request r, String kind) {
+        String text = String.valueOf(r.query.get("comment")).trim();
+        String result = s.key("@failed");
+        if (s.userById(String.valueOf(r.query.get("userid"))) != null && content(s, String.valueOf(r.query.get("documentid"))) != null && !text.isEmpty()) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("user", r.query.get("userid"));
+            comment.addProperty("content", r.query.get("documentid"));
+            comment.addProperty("kind", kind);
+            comment.addProperty("page", "page".equals(kind) ? r.query.get("pageno") : "0");
+            comment.addProperty("version", r.query.get("versionnumber"));
+            comment.addProperty("text", text);
+            comment.addProperty("date", new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.US).format(new java.util.Date()));
+            if (!s.data.has("comments")) {
+                s.data.add("comments", new JsonArray());
+            }
+            s.data.getAsJsonArray("comments").add(comment);
+            result = s.key("@ok");
+        }
+        return Logins.xml("savecomment", "result", result);
+    }
+
+    /** The user's page comments, then document notes, on the content. */
+    static Object comments(StandInServer s, StandInServer.Request r) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<comments>");
+        for (String kind : new String[]{"page", "document"}) {
+            String wrapper = s.key("page".equals(kind) ? "@comments_handler_pagelevelcomments" : "@comments_handler_documentlevelcomments");
+            xml.append('<').append(wrapper).append('>');
+            for (JsonObject c : comments(s, String.valueOf(r.query.get("userid")), String.valueOf(r.query.get("contentid")), kind)) {
+                xml.append('<').append(s.key("@comments_handler_comment"));
+                for (String[] a : new String[][]{{"@comments_handler_text", "text"}, {"@comments_handler_date", "date"},
+                        {"@comments_handler_pageno", "page"}, {"@comments_handler_version", "version"}}) {
+                    xml.append(' ').append(s.key(a[0])).append("=\"").append(StandInServer.text(c, a[1]).replace("&", "&amp;")
+                            .replace("<", "&lt;").replace("\"", "&quot;")).append('"');
+                }
+                xml.append("/>");
+            }
+            xml.append("</").append(wrapper).append('>');
+        }
+        return xml.append("</comments>").toString();
+    }
+
+    static java.util.List<JsonObject> comments(StandInServer s, String user, String content, String kind) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        if (s.data.has("comments")) {
+            for (JsonElement e : s.data.getAsJsonArray("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (StandInServer.text(c, "user").equals(user) && StandInServer.text(c, "content").equals(content) && StandInServer.text(c, "kind").equals(kind)) {
+                    list.add(c);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Viewing time: a page session adds to the user's seconds on that page, a document session
+     * (the viewer closed) to the user's seconds on the content, and counts one view more.
+     */
+    static Object session(StandInServer s, StandInServer.Request r, boolean closed) throws StandInServer.Status {
+        JsonObject user = s.signedIn(r);
+        JsonObject c = content(s, StandInServer.text(r.body, "ContentId"));
+        if (c == null) {
+            throw new StandInServer.Status(400);
+        }
+        if (!user.has("viewing")) {
+            user.add("viewing", new JsonObject());
+        }
+        JsonObject viewing = user.getAsJsonObject("viewing");
+        String key = StandInServer.text(c, "id") + (closed ? "" : "/" + StandInServer.text(r.body, "PageNo"));
+        viewing.addProperty(key, (viewing.has(key) ? viewing.get(key).getAsLong() : 0) + Long.parseLong(StandInServer.text(r.body, "DurationInSeconds")));
+        if (closed) {
+            c.addProperty("views", c.get("views").getAsInt() + 1);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ActionStatus", 1);
+        return StandInServer.ok(result);
     }
 
     static String inDays(int days) {
