@@ -54,6 +54,7 @@ public class StandInServer {
         Map<String, String> query = new HashMap<>();
         Map<String, String> form = new HashMap<>();
         JsonObject body = new JsonObject();
+        byte[] raw;
         JsonObject user;
     }
 
@@ -162,6 +163,7 @@ public class StandInServer {
         request.path = path.replaceAll("/+", "/").replaceAll("/$", "");
         readPairs(exchange.getRequestURI().getRawQuery(), request.query);
         byte[] raw = readAll(exchange.getRequestBody());
+        request.raw = raw;
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (contentType.contains("x-www-form-urlencoded")) {
