@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,9 @@ import com.support.App;
 import com.support.StandIn;
 import com.utils.AppPreferenceManager;
 import com.utils.Config;
+import com.utils.DateMismatchActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,5 +173,17 @@ public class AccountTest {
         assertNull(alarms.getNextScheduledAlarm());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         StandIn.idleUntil(() -> alarms.getNextScheduledAlarm() != null);
+    }
+
+    /** Utils is instrumented here so that it reads the device's (Robolectric's) clock, set two days behind. */
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "com.utils")
+    public void deviceClockBehindTheServersDateStopsAtTheDateMismatchScreen() throws Exception {
+        assertTrue(SystemClock.setCurrentTimeMillis(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)));
+        LoginActivity login = App.logIn("learner", "Secret#1");
+        assertEquals(DateMismatchActivity.class.getName(), App.nextStartedName());
+        assertTrue(login.isFinishing());
+        assertFalse(AppSharedPrefence.readBoolean(login, "is_login", false));
+        assertTrue(App.noScreenStarted());
     }
 }
