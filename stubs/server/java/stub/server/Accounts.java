@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in server (see StandInServer): profile, change password, self-registration, computed from the data file and kept
- * as the app sends it.
+ * Part of the stand-in server (see StandInServer): sign-up options, profile and self-registration,
+ * computed from the data file and kept as the app sends it (the portal's change password and the
+ * token refresh are answered in Logins).
  */
 package stub.server;
 
