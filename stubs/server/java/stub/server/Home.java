@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 class Home {
 
@@ -111,7 +112,7 @@ class Home {
         record.addProperty("ChannelId", StandInServer.text(c, "channel"));
         record.addProperty("ContentCountOrView", String.valueOf(c.get("views").getAsInt()));
         record.addProperty("UserCount", String.valueOf(c.get("views").getAsInt()));
-        record.addProperty("Ratings", String.valueOf(rating(c)));
+        record.addProperty("Ratings", String.format(Locale.US, "%.1f", rating(c)));
         record.addProperty("SetAccessId", "1");
         record.addProperty("PermissionId", "1");
         record.addProperty("FileType", StandInServer.text(c, "fileType"));
