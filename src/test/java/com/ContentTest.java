@@ -159,21 +159,25 @@ public class ContentTest {
         assertEquals("No Records Found.", empty.getText().toString());
     }
 
-    @Test
-    public void libraryFoldersLeadToAFilesInfoWhichOpensTheFile() throws Exception {
+    /** Opens the Library tab and the folder at the position, as a user taps them. */
+    private static CatalogActivity folder(int position, String name) throws Exception {
         App.application().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivtiy home = home();
         ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(1);
         RecyclerView folders = home.findViewById(R.id.lib_recyclerview);
         StandIn.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
-        assertEquals("Policies", text(row(folders, 1), R.id.lib_grid_item_name));
-        row(folders, 0).findViewById(R.id.clrrlmain).performClick();
-
-        Intent intent = App.nextStarted();
-        assertEquals("1160", intent.getStringExtra("folder_id"));
-        CatalogActivity manuals = App.open(CatalogActivity.class, intent);
-        RecyclerView files = manuals.findViewById(R.id.lib_recyclerview);
+        assertEquals(name, text(row(folders, position), R.id.lib_grid_item_name));
+        row(folders, position).findViewById(R.id.clrrlmain).performClick();
+        CatalogActivity folder = App.open(CatalogActivity.class, App.nextStarted());
+        RecyclerView files = folder.findViewById(R.id.lib_recyclerview);
         StandIn.idleUntil(() -> files.getAdapter().getItemCount() == 2);
+        return folder;
+    }
+
+    @Test
+    public void libraryFoldersLeadToAFilesInfoWhichOpensTheFile() throws Exception {
+        CatalogActivity manuals = folder(0, "Manuals");
+        RecyclerView files = manuals.findViewById(R.id.lib_recyclerview);
         assertEquals("Maintenance checklist", text(row(files, 1), R.id.lib_grid_item_name));
         row(files, 0).findViewById(R.id.lib_grid_view).performClick();
 
@@ -191,20 +195,17 @@ public class ContentTest {
 
     @Test
     public void aLibraryFolderIsSearchedAndItsMenuOffersHelpAndPrintHelp() throws Exception {
-        App.logIn("learner", "Secret#1");
-        App.open(HomeActivtiy.class, App.nextStarted());
-        CatalogActivity manuals = App.open(CatalogActivity.class, new Intent().putExtra("folder_id", "1160").putExtra("is_set_access", "0"));
-        RecyclerView files = manuals.findViewById(R.id.lib_recyclerview);
-        StandIn.idleUntil(() -> files.getAdapter().getItemCount() == 2);
-        SearchView search = manuals.findViewById(R.id.search_view);
-        search.setQuery("checklist", true);
+        CatalogActivity policies = folder(1, "Policies");
+        RecyclerView files = policies.findViewById(R.id.lib_recyclerview);
+        SearchView search = policies.findViewById(R.id.search_view);
+        search.setQuery("conduct", true);
         StandIn.idleUntil(() -> files.getAdapter().getItemCount() == 1);
-        assertEquals("Maintenance checklist", text(row(files, 0), R.id.lib_grid_item_name));
+        assertEquals("Code of conduct", text(row(files, 0), R.id.lib_grid_item_name));
 
-        choose(manuals.findViewById(R.id.lib_menu), "Help");
+        choose(policies.findViewById(R.id.lib_menu), "Help");
         ShadowDialog.getLatestDialog().findViewById(R.id.av_help).performClick();
         assertEquals(HelpActivity.class.getName(), App.nextStartedName());
-        choose(manuals.findViewById(R.id.lib_menu), "Help");
+        choose(policies.findViewById(R.id.lib_menu), "Help");
         ShadowDialog.getLatestDialog().findViewById(R.id.print_help).performClick();
         assertEquals(PrintHelpActivity.class.getName(), App.nextStartedName());
     }

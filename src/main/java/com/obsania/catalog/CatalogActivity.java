@@ -279,7 +279,7 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
                 Config.libraryflag = true;
                 // Search is applied through the adapter's filter and is refused while a page is
                 // loading, so results do not miss rows still being fetched.
-                if(!CatalogFragment.isLoadMoreInProgress) {
+                if(!isLoadMoreInProgress) {
                     catalogAdapter.getFilter().filter(query);
                 }else{
                     Config.customToast(CatalogActivity.this,"Please wait, loading content in progress...");
@@ -291,7 +291,7 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                if(!CatalogFragment.isLoadMoreInProgress) {
+                if(!isLoadMoreInProgress) {
                     catalogAdapter.getFilter().filter(newText);
                 }
                 else{
