@@ -291,7 +291,7 @@ public class Config {
     public static String hyperlinkurl = null;
     public static String annotationuploadurl = null;
     public static boolean contentDetailActicityBackFlag = false;
-    public static String sessionId;
+    public static String sessionId = "";
     public static String user_id = null;
     public static String org_id = null;
     public static String requeststatus = null;
