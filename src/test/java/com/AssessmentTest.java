@@ -4,23 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.assessment.AssessmentLandingActivity;
+import com.obsania.assessment.capturevideo.VideoRecordingActivity;
 import com.obsania.assessment.contentlaunch.ContentLaunchActivity;
+import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
+import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
 import com.obsania.lpdetails.LearningPathDetailsActivity;
 import com.support.App;
 import com.support.StandIn;
+import com.utils.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The assessment jobs: the learner's dashboard, launch, submission, results, files, menu and grading. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +103,92 @@ public class AssessmentTest {
         StandIn.idleUntil(() -> titles(cards).size() == 3);
     }
 
+    @Test
+    public void launchShowsTheVideoAndInstructionsThenTheSubmissionOrSaysThereIsNoContent() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        tap(cards, 2);
+        ContentLaunchActivity launch = show(App.nextStarted());
+        CRVideoPlayer player = launch.findViewById(R.id.video_player_cr);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("https://cloud.platform.example/files/1501.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals("Sales pitch video", text(launch, R.id.toolbar_title));
+        StandIn.idleUntil(() -> Config.assessmentDescription != null && Config.assessmentDescription.startsWith("Record a short pitch"));
+        player.imgInstruction.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        player.imgAssessment.performClick();
+        Intent submission = App.nextStarted();
+        assertEquals(LearnerSubmissionActivity.class.getName(), submission.getComponent().getClassName());
+        assertEquals("Sales pitch video", submission.getStringExtra("descriptionTitle"));
+        assertFalse(submission.getBooleanExtra("is_expiry_content", true));
+        assertTrue(launch.isFinishing());
+
+        tap(cards, 3);
+        Intent none = App.nextStarted();
+        assertTrue(none.getBooleanExtra("no_content", false));
+        ContentLaunchActivity empty = show(none);
+        assertEquals(View.GONE, empty.findViewById(R.id.video_player_cr).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_content).getVisibility());
+        empty.findViewById(R.id.btn_take_assessment).performClick();
+        assertEquals("1502", App.nextStarted().getStringExtra("assessmentId"));
+    }
+
+    @Test
+    public void submissionTakesAFileAVideoAndACommentSavesADraftThenSubmits() throws Exception {
+        LearnerSubmissionActivity screen = openSubmission("learner", "Secret#1", 2);
+        View save = screen.findViewById(R.id.button_save_answer);
+        View submit = screen.findViewById(R.id.button_submit_answer);
+        EditText comment = screen.findViewById(R.id.edt_submission_comment);
+        StandIn.idleUntil(() -> screen.findViewById(R.id.ll_upload).getVisibility() == View.VISIBLE);
+        assertNotNull(comment.getKeyListener());
+        // Nothing to submit yet, and blanks are nothing
+        comment.setText("   ");
+        assertFalse(submit.isEnabled());
+        assertFalse(save.isEnabled());
+
+        // A file from the picker, uploaded to the URL the server hands out
+        App.application().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(R.id.ll_upload).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File notes = new File(screen.getCacheDir(), "pitch-notes.pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        RecyclerView documents = screen.findViewById(R.id.tag_recycler_view);
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 1);
+        assertTrue(submit.isEnabled());
+
+        // A video recorded by the camera app, uploaded by the recorder
+        screen.findViewById(R.id.ll_record).performClick();
+        ShadowActivity.IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();
+        VideoRecordingActivity recorder = show(record.intent);
+        ShadowActivity.IntentForResult camera = shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(recorder.getExternalFilesDir(Environment.DIRECTORY_MOVIES), output.getLastPathSegment()).toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(recorder).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(recorder::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        assertEquals("Video_1.mp4", shadowOf(recorder).getResultIntent().getStringExtra("file_path"));
+        shadowOf(screen).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        // The video is saved as a draft at once, with the file
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 2 && save.isEnabled() && comment.getKeyListener() != null);
+
+        comment.setText("My pitch with notes");
+        save.performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Assessment saved successfully"));
+        submit.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure want to Submit?", App.nextDialogMessage());
+        confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> text(screen, R.id.txt_char_count).startsWith("Submitted on"));
+        assertEquals(View.GONE, submit.getVisibility());
+        assertEquals("My pitch with notes", comment.getText().toString());
+        assertEquals(2, documents.getAdapter().getItemCount());
+        assertTrue(LearnerSubmissionActivity.submitFlag);
+    }
+
     // ---- helpers ----
 
     static <T extends Activity> T show(Intent intent) throws Exception {
@@ -106,6 +209,15 @@ public class AssessmentTest {
         RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
         StandIn.idleUntil(() -> titles(cards).size() > 0);
         return landing;
+    }
+
+    /** From the dashboard's To complete list, a card's launch screen and on to its submission. */
+    static LearnerSubmissionActivity openSubmission(String user, String password, int card) throws Exception {
+        AssessmentLandingActivity landing = openAssessments(user, password);
+        tap(landing.findViewById(R.id.assessment_recycler_view), card);
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        return show(App.nextStarted());
     }
 
     /** Taps a row once the app's double-tap guard (half a second) has passed. */
