@@ -29,6 +29,8 @@ import com.obsania.assessment.capturevideo.VideoRecordingActivity;
 import com.obsania.assessment.contentlaunch.ContentLaunchActivity;
 import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
 import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
+import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
+import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
 import com.obsania.lpdetails.LearningPathDetailsActivity;
 import com.support.App;
 import com.support.StandIn;
@@ -136,7 +138,7 @@ public class AssessmentTest {
 
     @Test
     public void submissionTakesAFileAVideoAndACommentSavesADraftThenSubmits() throws Exception {
-        LearnerSubmissionActivity screen = openSubmission("learner", "Secret#1", 2);
+        LearnerSubmissionActivity screen = openSubmission("trainee", "Train#15", 0);
         View save = screen.findViewById(R.id.button_save_answer);
         View submit = screen.findViewById(R.id.button_submit_answer);
         EditText comment = screen.findViewById(R.id.edt_submission_comment);
@@ -187,6 +189,55 @@ public class AssessmentTest {
         assertEquals("My pitch with notes", comment.getText().toString());
         assertEquals(2, documents.getAdapter().getItemCount());
         assertTrue(LearnerSubmissionActivity.submitFlag);
+
+        screen.viewPager.setCurrentItem(1);
+        RecyclerView rubric = screen.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> rubric.getChildCount() == 2);
+        assertEquals("Delivery", row(rubric.getChildAt(0), R.id.title));
+        assertEquals("Content", row(rubric.getChildAt(1), R.id.title));
+    }
+
+    @Test
+    public void resultsShowTheGradeAndFeedbackAndAResubmissionGoesBackForReview() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
+        tap(cards, titles(cards).indexOf("Customer call review"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        screen.viewPager.setCurrentItem(2);
+        RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
+        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        assertEquals("Gina Grader|3 / 10 points|Resubmission Requested", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
+
+        tap(results, 0);
+        ShadowActivity.IntentForResult toFeedback = shadowOf(screen).getNextStartedActivityForResult();
+        ResultFeedbackActivity feedback = show(toFeedback.intent);
+        RecyclerView history = feedback.findViewById(R.id.recycler_itemsFeedback);
+        StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 2 && rowAt(history, 1) != null);
+        assertEquals("Call notes attached.", row(shown(history, 0), R.id.txt_desc));
+        assertEquals("Good greeting; show the benefits more clearly.", row(shown(history, 1), R.id.txt_grader_desc));
+        assertEquals(View.VISIBLE, shown(history, 1).findViewById(R.id.fl_resubmission).getVisibility());
+
+        tap(history, 1);
+        ShadowActivity.IntentForResult toResubmit = shadowOf(feedback).getNextStartedActivityForResult();
+        ReSubmissionActivity resubmit = show(toResubmit.intent);
+        StandIn.idleUntil(() -> resubmit.findViewById(R.id.btn_resubmit).getVisibility() == View.VISIBLE);
+        EditText comment = resubmit.findViewById(R.id.edt_resubmission_comment);
+        assertEquals("Call notes attached.", comment.getText().toString());
+        comment.setText("Benefits now named one by one.");
+        resubmit.findViewById(R.id.btn_resubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(resubmit::isFinishing);
+        shadowOf(feedback).receiveResult(toResubmit.intent, shadowOf(resubmit).getResultCode(), null);
+        StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 3 && rowAt(history, 2) != null);
+        assertEquals("Benefits now named one by one.", row(shown(history, 2), R.id.txt_desc));
+
+        feedback.onBackPressed();
+        shadowOf(screen).receiveResult(toFeedback.intent, shadowOf(feedback).getResultCode(), null);
+        StandIn.idleUntil(() -> results.getChildCount() == 1 && row(results.getChildAt(0), R.id.txt_ass_status).equals("Waiting for review"));
     }
 
     // ---- helpers ----
@@ -226,10 +277,24 @@ public class AssessmentTest {
     }
 
     static void tap(RecyclerView list, int position, int viewId) throws Exception {
-        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        StandIn.idleUntil(() -> rowAt(list, position) != null);
         Thread.sleep(600);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = rowAt(list, position);
         (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** The row at a position, scrolled into view; null while it is not laid out. */
+    static View rowAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    static View shown(RecyclerView list, int position) throws InterruptedException {
+        StandIn.idleUntil(() -> rowAt(list, position) != null);
+        return rowAt(list, position);
     }
 
     static List<String> titles(RecyclerView cards) {
@@ -241,6 +306,15 @@ public class AssessmentTest {
             }
         }
         return titles;
+    }
+
+    /** The texts of a row's views, joined by "|". */
+    static String row(View row, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
+        }
+        return texts.toString();
     }
 
     static String text(Activity screen, int id) {
