@@ -1,0 +1,323 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obsania.assessment.AssessmentLandingActivity;
+import com.obsania.assessment.capturevideo.VideoRecordingActivity;
+import com.obsania.assessment.contentlaunch.ContentLaunchActivity;
+import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
+import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
+import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
+import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
+import com.obsania.lpdetails.LearningPathDetailsActivity;
+import com.support.App;
+import com.support.StandIn;
+import com.utils.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The assessment jobs: the learner's dashboard, launch, submission, results, files, menu and grading. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @Test
+    public void dashboardListsEachStatusWithTagsAndPagesAndOpensCardsByTheirMedia() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        assertEquals("[Onboarding reflection, Product demo recording, Sales pitch video, Support ticket walkthrough]", titles(cards).toString());
+        assertEquals("4", text(landing, R.id.txt_to_complete_count));
+        assertEquals("11", text(landing, R.id.txt_over_due_count));
+        assertEquals("3", text(landing, R.id.txt_completed_count));
+        RecyclerView tags = landing.findViewById(R.id.tag_recycler_view);
+        StandIn.idleUntil(() -> tags.getAdapter().getItemCount() == 3);
+
+        // A tag keeps its status' cards of that category
+        tap(tags, 1);
+        StandIn.idleUntil(() -> titles(cards).size() == 2);
+        assertEquals("[Product demo recording, Sales pitch video]", titles(cards).toString());
+
+        // One channel: the launch screen with the video; several: the choice; a path: the path
+        tap(cards, 1);
+        Intent launch = App.nextStarted();
+        assertEquals(ContentLaunchActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("https://cloud.platform.example/files/1501.mp4", launch.getStringExtra("launch_url"));
+        assertEquals("1501", launch.getStringExtra("assessmentId"));
+        tap(cards, 0);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog choice = ShadowDialog.getLatestDialog();
+        RecyclerView media = choice.findViewById(R.id.assessment_assigned_recycler_view);
+        assertEquals(2, media.getAdapter().getItemCount());
+        choice.dismiss();
+        tap(tags, 0);
+        StandIn.idleUntil(() -> titles(cards).size() == 4);
+        tap(cards, 0);
+        Intent path = App.nextStarted();
+        assertEquals(LearningPathDetailsActivity.class.getName(), path.getComponent().getClassName());
+        assertEquals("1599", path.getStringExtra("LPId"));
+
+        // Overdue: eleven, the eleventh on the second page
+        landing.findViewById(R.id.rl_overdue).performClick();
+        StandIn.idleUntil(() -> titles(cards).size() == 10);
+        NestedScrollView scroll = landing.findViewById(R.id.nested_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        StandIn.idleUntil(() -> titles(cards).size() == 11);
+
+        landing.findViewById(R.id.rl_completed).performClick();
+        StandIn.idleUntil(() -> titles(cards).size() == 3);
+    }
+
+    @Test
+    public void launchShowsTheVideoAndInstructionsThenTheSubmissionOrSaysThereIsNoContent() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        tap(cards, 2);
+        ContentLaunchActivity launch = show(App.nextStarted());
+        CRVideoPlayer player = launch.findViewById(R.id.video_player_cr);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("https://cloud.platform.example/files/1501.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals("Sales pitch video", text(launch, R.id.toolbar_title));
+        StandIn.idleUntil(() -> Config.assessmentDescription != null && Config.assessmentDescription.startsWith("Record a short pitch"));
+        player.imgInstruction.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        player.imgAssessment.performClick();
+        Intent submission = App.nextStarted();
+        assertEquals(LearnerSubmissionActivity.class.getName(), submission.getComponent().getClassName());
+        assertEquals("Sales pitch video", submission.getStringExtra("descriptionTitle"));
+        assertFalse(submission.getBooleanExtra("is_expiry_content", true));
+        assertTrue(launch.isFinishing());
+
+        tap(cards, 3);
+        Intent none = App.nextStarted();
+        assertTrue(none.getBooleanExtra("no_content", false));
+        ContentLaunchActivity empty = show(none);
+        assertEquals(View.GONE, empty.findViewById(R.id.video_player_cr).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_content).getVisibility());
+        empty.findViewById(R.id.btn_take_assessment).performClick();
+        assertEquals("1502", App.nextStarted().getStringExtra("assessmentId"));
+    }
+
+    @Test
+    public void submissionTakesAFileAVideoAndACommentSavesADraftThenSubmits() throws Exception {
+        LearnerSubmissionActivity screen = openSubmission("trainee", "Train#15", 0);
+        View save = screen.findViewById(R.id.button_save_answer);
+        View submit = screen.findViewById(R.id.button_submit_answer);
+        EditText comment = screen.findViewById(R.id.edt_submission_comment);
+        StandIn.idleUntil(() -> screen.findViewById(R.id.ll_upload).getVisibility() == View.VISIBLE);
+        assertNotNull(comment.getKeyListener());
+        // Nothing to submit yet, and blanks are nothing
+        comment.setText("   ");
+        assertFalse(submit.isEnabled());
+        assertFalse(save.isEnabled());
+
+        // A file from the picker, uploaded to the URL the server hands out
+        App.application().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(R.id.ll_upload).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File notes = new File(screen.getCacheDir(), "pitch-notes.pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        RecyclerView documents = screen.findViewById(R.id.tag_recycler_view);
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 1);
+        assertTrue(submit.isEnabled());
+
+        // A video recorded by the camera app, uploaded by the recorder
+        screen.findViewById(R.id.ll_record).performClick();
+        ShadowActivity.IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();
+        VideoRecordingActivity recorder = show(record.intent);
+        ShadowActivity.IntentForResult camera = shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(recorder.getExternalFilesDir(Environment.DIRECTORY_MOVIES), output.getLastPathSegment()).toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(recorder).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(recorder::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        assertEquals("Video_1.mp4", shadowOf(recorder).getResultIntent().getStringExtra("file_path"));
+        shadowOf(screen).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        // The video is saved as a draft at once, with the file
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 2 && save.isEnabled() && comment.getKeyListener() != null);
+
+        comment.setText("My pitch with notes");
+        save.performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Assessment saved successfully"));
+        submit.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure want to Submit?", App.nextDialogMessage());
+        confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> text(screen, R.id.txt_char_count).startsWith("Submitted on"));
+        assertEquals(View.GONE, submit.getVisibility());
+        assertEquals("My pitch with notes", comment.getText().toString());
+        assertEquals(2, documents.getAdapter().getItemCount());
+        assertTrue(LearnerSubmissionActivity.submitFlag);
+
+        screen.viewPager.setCurrentItem(1);
+        RecyclerView rubric = screen.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> rubric.getChildCount() == 2);
+        assertEquals("Delivery", row(rubric.getChildAt(0), R.id.title));
+        assertEquals("Content", row(rubric.getChildAt(1), R.id.title));
+    }
+
+    @Test
+    public void resultsShowTheGradeAndFeedbackAndAResubmissionGoesBackForReview() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
+        tap(cards, titles(cards).indexOf("Customer call review"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        screen.viewPager.setCurrentItem(2);
+        RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
+        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        assertEquals("Gina Grader|3 / 10 points|Resubmission Requested", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
+
+        tap(results, 0);
+        ShadowActivity.IntentForResult toFeedback = shadowOf(screen).getNextStartedActivityForResult();
+        ResultFeedbackActivity feedback = show(toFeedback.intent);
+        RecyclerView history = feedback.findViewById(R.id.recycler_itemsFeedback);
+        StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 2 && rowAt(history, 1) != null);
+        assertEquals("Call notes attached.", row(shown(history, 0), R.id.txt_desc));
+        assertEquals("Good greeting; show the benefits more clearly.", row(shown(history, 1), R.id.txt_grader_desc));
+        assertEquals(View.VISIBLE, shown(history, 1).findViewById(R.id.fl_resubmission).getVisibility());
+
+        tap(history, 1);
+        ShadowActivity.IntentForResult toResubmit = shadowOf(feedback).getNextStartedActivityForResult();
+        ReSubmissionActivity resubmit = show(toResubmit.intent);
+        StandIn.idleUntil(() -> resubmit.findViewById(R.id.btn_resubmit).getVisibility() == View.VISIBLE);
+        EditText comment = resubmit.findViewById(R.id.edt_resubmission_comment);
+        assertEquals("Call notes attached.", comment.getText().toString());
+        comment.setText("Benefits now named one by one.");
+        resubmit.findViewById(R.id.btn_resubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(resubmit::isFinishing);
+        shadowOf(feedback).receiveResult(toResubmit.intent, shadowOf(resubmit).getResultCode(), null);
+        StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 3 && rowAt(history, 2) != null);
+        assertEquals("Benefits now named one by one.", row(shown(history, 2), R.id.txt_desc));
+
+        feedback.onBackPressed();
+        shadowOf(screen).receiveResult(toFeedback.intent, shadowOf(feedback).getResultCode(), null);
+        StandIn.idleUntil(() -> results.getChildCount() == 1 && row(results.getChildAt(0), R.id.txt_ass_status).equals("Waiting for review"));
+    }
+
+    // ---- helpers ----
+
+    static <T extends Activity> T show(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(screen, intent).setup().visible().get();
+        return activity;
+    }
+
+    /** Logs in and opens More → Assessment, waiting for the first cards. */
+    static AssessmentLandingActivity openAssessments(String user, String password) throws Exception {
+        App.logIn(user, password);
+        HomeActivtiy home = show(App.nextStarted());
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(4);
+        RecyclerView options = home.findViewById(R.id.more_recycler_view);
+        tap(options, 0, R.id.more_option_layout);
+        AssessmentLandingActivity landing = show(App.nextStarted());
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).size() > 0);
+        return landing;
+    }
+
+    /** From the dashboard's To complete list, a card's launch screen and on to its submission. */
+    static LearnerSubmissionActivity openSubmission(String user, String password, int card) throws Exception {
+        AssessmentLandingActivity landing = openAssessments(user, password);
+        tap(landing.findViewById(R.id.assessment_recycler_view), card);
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        return show(App.nextStarted());
+    }
+
+    /** Taps a row once the app's double-tap guard (half a second) has passed. */
+    static void tap(RecyclerView list, int position) throws Exception {
+        tap(list, position, View.NO_ID);
+    }
+
+    static void tap(RecyclerView list, int position, int viewId) throws Exception {
+        StandIn.idleUntil(() -> rowAt(list, position) != null);
+        Thread.sleep(600);
+        View row = rowAt(list, position);
+        (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** The row at a position, scrolled into view; null while it is not laid out. */
+    static View rowAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    static View shown(RecyclerView list, int position) throws InterruptedException {
+        StandIn.idleUntil(() -> rowAt(list, position) != null);
+        return rowAt(list, position);
+    }
+
+    static List<String> titles(RecyclerView cards) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView title = cards.getChildAt(i).findViewById(R.id.txt_assessment_name);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The texts of a row's views, joined by "|". */
+    static String row(View row, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
