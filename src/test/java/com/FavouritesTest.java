@@ -11,17 +11,20 @@ import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalletia.DataBaseManager;
 import com.dalletia.LoginDatabaseHandler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.model.ChannelPageDetails;
 import com.obsania.advancedsearch.AdvSearchActivity;
+import com.obsania.contentinfo.ContentInfoViewActivity;
 import com.obsania.downloads.DownloadActivity;
 import com.obsania.favorites.FavoritesActivity;
 import com.obsania.popup.PointsDialog;
@@ -76,6 +79,37 @@ public class FavouritesTest {
         RecyclerView listAgain = again.findViewById(R.id.favorites_recycler_view);
         StandIn.idleUntil(() -> titles(listAgain, R.id.contentDescription).contains("Welcome guide"));
         assertTrue(!titles(listAgain, R.id.contentDescription).contains("Product handbook"));
+    }
+
+    @Test
+    public void theHeartOnAnInfoScreenAddsTheItemToTheFavouritesList() throws Exception {
+        HomeActivtiy home = home("seeker", "Find#13");
+        ContentInfoViewActivity info = infoOfSecondRecentItem(home);
+        ImageView heart = info.findViewById(R.id.img_fav);
+        StandIn.idleUntil(() -> info.findViewById(R.id.fl_fav).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.fl_fav).performClick();
+        StandIn.idleUntil(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.fav_active);
+
+        FavoritesActivity favourites = App.open(FavoritesActivity.class, moreOption(home, "Favourites"));
+        RecyclerView list = favourites.findViewById(R.id.favorites_recycler_view);
+        StandIn.idleUntil(() -> titles(list, R.id.contentDescription).contains("Sales pitch walkthrough"));
+    }
+
+    @Test
+    public void aTagOnAnInfoScreenOpensTheSearchWithThatTag() throws Exception {
+        ContentInfoViewActivity info = infoOfSecondRecentItem(home("seeker", "Find#13"));
+        ViewPager pages = info.findViewById(R.id.info_view_pager);
+        StandIn.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        pages.setCurrentItem(1, false);
+        RecyclerView channelsAndTags = info.findViewById(R.id.rv_content_info);
+        StandIn.idleUntil(() -> row(channelsAndTags, R.id.content_name, "Selling") != null);
+        row(channelsAndTags, R.id.content_name, "Selling").findViewById(R.id.content_clrrlmain).performClick();
+        Intent tagged = App.nextStarted();
+        assertEquals("1150", tagged.getStringExtra("TagId"));
+        AdvSearchActivity search = App.open(AdvSearchActivity.class, tagged);
+        RecyclerView results = search.findViewById(R.id.adv_srch_recyclerview);
+        StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 2/2"));
+        assertTrue(titles(results, R.id.adv_srch_grid_item_name).containsAll(Arrays.asList("Sales pitch walkthrough", "Pricing guide")));
     }
 
     @Test
@@ -220,6 +254,14 @@ public class FavouritesTest {
     private static HomeActivtiy home(String user, String password) throws InterruptedException {
         App.logIn(user, password);
         return App.open(HomeActivtiy.class, App.nextStarted());
+    }
+
+    /** Taps the info icon of the home page's second recently added item and returns its info screen. */
+    private static ContentInfoViewActivity infoOfSecondRecentItem(HomeActivtiy home) throws InterruptedException {
+        RecyclerView carousels = home.findViewById(R.id.home_recycler_view);
+        StandIn.idleUntil(() -> carousels.getChildCount() > 0 && ((RecyclerView) carousels.getChildAt(0).findViewById(R.id.hh_recycler_view)).getChildCount() > 1);
+        ((RecyclerView) carousels.getChildAt(0).findViewById(R.id.hh_recycler_view)).getChildAt(1).findViewById(R.id.desc).performClick();
+        return App.open(ContentInfoViewActivity.class, App.nextStarted());
     }
 
     /** Taps the More tab's row with this label and returns the screen it starts. */

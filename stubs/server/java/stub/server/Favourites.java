@@ -34,14 +34,12 @@ class Favourites {
         return s.organisationOf(user, null);
     }
 
-    /** The user's favourite content ids, kept in the data under "favourites" by user id. */
+    /** The user's favourite content ids, kept in the user's "favourites", which the launch and the content info read too. */
     static JsonArray favourites(StandInServer s, JsonObject user) {
-        JsonObject all = s.data.getAsJsonObject("favourites");
-        String id = StandInServer.text(user, "id");
-        if (!all.has(id)) {
-            all.add(id, new JsonArray());
+        if (!user.has("favourites")) {
+            user.add("favourites", new JsonArray());
         }
-        return all.getAsJsonArray(id);
+        return user.getAsJsonArray("favourites");
     }
 
     /** Adds the content to the user's favourites, or takes it off when it is one; Result is 1 when it is now a favourite. */
@@ -153,48 +151,54 @@ class Favourites {
         return tag;
     }
 
-    /** The ids of the tags in the data's "contentTags" for this content. */
+    /** The ids of the content's tags: its own "tags" and those the data's "contentTags" give it. */
     static JsonArray tagsOf(StandInServer s, JsonObject c) {
+        JsonArray tags = new JsonArray();
+        if (c.has("tags")) {
+            tags.addAll(c.getAsJsonArray("tags"));
+        }
         JsonObject all = s.data.getAsJsonObject("contentTags");
-        String id = StandInServer.text(c, "id");
-        return all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
+        if (all.has(StandInServer.text(c, "id"))) {
+            tags.addAll(all.getAsJsonArray(StandInServer.text(c, "id")));
+        }
+        return tags;
     }
 
-    /** Whether the content carries the tag itself or one of the tags below it. */
+    /** Whether the content carries the tag itself or one of the tags below it in the metadata. */
     static boolean carries(StandInServer s, JsonObject c, String tagId) {
         JsonArray tags = tagsOf(s, c);
+        if (tags.contains(new com.google.gson.JsonPrimitive(tagId))) {
+            return true;
+        }
         for (JsonElement m : s.data.getAsJsonArray("metadata")) {
             for (JsonElement t : m.getAsJsonObject().getAsJsonArray("tags")) {
                 JsonObject tag = t.getAsJsonObject();
-                boolean under = StandInServer.text(tag, "id").equals(tagId);
                 for (JsonElement sub : tag.getAsJsonArray("subTags")) {
-                    String subId = StandInServer.text(sub.getAsJsonObject(), "id");
-                    if ((under || subId.equals(tagId)) && tags.contains(sub.getAsJsonObject().get("id"))) {
+                    if (StandInServer.text(tag, "id").equals(tagId) && tags.contains(sub.getAsJsonObject().get("id"))) {
                         return true;
                     }
-                }
-                if (under && tags.contains(tag.get("id"))) {
-                    return true;
                 }
             }
         }
         return false;
     }
 
-    /** The titles of the content's tags, lower case, one string. */
+    /** The titles of the content's tags (metadata titles and the names in the data's "tags"), lower case, one string. */
     static String tagTitles(StandInServer s, JsonObject c) {
         StringBuilder titles = new StringBuilder();
         JsonArray tags = tagsOf(s, c);
+        List<JsonElement> all = new ArrayList<>();
         for (JsonElement m : s.data.getAsJsonArray("metadata")) {
             for (JsonElement t : m.getAsJsonObject().getAsJsonArray("tags")) {
-                List<JsonElement> level = new ArrayList<>();
-                level.add(t);
-                t.getAsJsonObject().getAsJsonArray("subTags").forEach(level::add);
-                for (JsonElement tag : level) {
-                    if (tags.contains(tag.getAsJsonObject().get("id"))) {
-                        titles.append(StandInServer.text(tag.getAsJsonObject(), "title").toLowerCase()).append('|');
-                    }
-                }
+                all.add(t);
+                t.getAsJsonObject().getAsJsonArray("subTags").forEach(all::add);
+            }
+        }
+        s.data.getAsJsonArray("tags").forEach(all::add);
+        for (JsonElement tag : all) {
+            if (tags.contains(tag.getAsJsonObject().get("id"))) {
+                String title = StandInServer.text(tag.getAsJsonObject(), "title") + StandInServer.text(tag.getAsJsonObject(), "name");
+                titles.append(title.toLowerCase()).append('|');
             }
         }
         return titles.toString();
