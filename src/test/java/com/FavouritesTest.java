@@ -75,6 +75,9 @@ public class FavouritesTest {
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == shown - 1);
         assertTrue(!titles(list, R.id.contentDescription).contains("Product handbook"));
 
+        row(list, R.id.contentDescription, "Welcome guide").findViewById(R.id.card).performClick();
+        assertEquals(WebViewerActivity.class.getName(), App.nextStartedName());
+
         FavoritesActivity again = App.open(FavoritesActivity.class, moreOption(home, "Favourites"));
         RecyclerView listAgain = again.findViewById(R.id.favorites_recycler_view);
         StandIn.idleUntil(() -> titles(listAgain, R.id.contentDescription).contains("Welcome guide"));
