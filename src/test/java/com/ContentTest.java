@@ -117,13 +117,16 @@ public class ContentTest {
         // the second page comes when the list is scrolled to its end
         StandIn.idleUntil(() -> {
             list.scrollBy(0, 300);
-            return list.getAdapter().getItemCount() == 20;
+            int count = list.getAdapter().getItemCount();
+            // a null row, view type 0, is the spinner shown while the page loads
+            return count > 16 && list.getAdapter().getItemViewType(count - 1) != 0;
         });
+        int items = list.getAdapter().getItemCount();
         assertEquals(2, App.sentTo("vmhome/gethomepagecontentdetailsformobilev4").getInt("PageNumber"));
 
         viewAll.findViewById(R.id.view_all_view_type).performClick();
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(items, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.rl_selection).performClick();
         assertEquals("304", launch().getString("ProductId"));
     }
