@@ -327,18 +327,8 @@ public class ContentsCommentsActivity extends Activity
         // it is written even when the entry turns out to be blank or the device is offline.
         orgOfflineEditorStatuspref.putString("OffLineOrgFlage", "OnlineCmt");
         orgOfflineEditorStatuspref.commit();	// commit changes
-        try
-        {
-            // The comment is URL-encoded once here, and this encoded value is what the online
-            // WebAPI calls receive. The offline branches re-read the raw text and encode it
-            // themselves, so this value never reaches the stored sync URL.
-            comment = URLEncoder.encode(comment, "UTF-8");
-        } catch (UnsupportedEncodingException e)
-        {
-            e.printStackTrace();
-        }
-        // The blank check uses the raw edit-box text, not the encoded copy. Otherwise whitespace
-        // would encode to "+" characters and the check would pass.
+        // The comment goes to the online WebAPI calls as typed; WebAPI encodes its query values.
+        // The offline branches re-read the raw text and encode it themselves.
         if(editComments.getText().toString().trim().equalsIgnoreCase(""))
         {
             if(Config.notesflag)
@@ -602,8 +592,6 @@ public class ContentsCommentsActivity extends Activity
                         commentsProgress.setCancelable(true);
                         docFlag = true;
                         pageFlag = false;
-                        // The document note is sent with the pre-encoded comment, just as the page
-                        // path does.
                         webapi.saveCommentByDoc(
                                 LoginHandler.arraylistdata.get(0).userid,
                                 Config.contentId, comment,

@@ -157,10 +157,10 @@ public class WebViewerActivity extends AppCompatActivity {
             subtitle.append(Utils.convertViews(b.getString("views"))).append(" Views");
         }
         if (HomeActivtiy.showRating && b.getString("rating") != null) {
-            subtitle.append(subtitle.length() > 0 ? " · " : "").append(b.getString("rating")).append("% rating");
+            subtitle.append(subtitle.length() > 0 ? " · " : "").append("★").append(b.getString("rating")).append("%");
         }
         if (HomeActivtiy.showFavourite && "1".equals(b.getString("favorites"))) {
-            subtitle.append(subtitle.length() > 0 ? " · " : "").append("Favourite");
+            subtitle.append(subtitle.length() > 0 ? " · " : "").append("♥");
         }
         activity.getSupportActionBar().setSubtitle(subtitle.length() > 0 ? subtitle : null);
         toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());

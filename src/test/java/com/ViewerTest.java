@@ -86,7 +86,7 @@ public class ViewerTest {
         String views = tile("Safety handbook").getContentCountOrView();
         WebViewerActivity screen = App.open(WebViewerActivity.class, open("Safety handbook", WebViewerActivity.class));
         assertEquals(FILES + "1211.pdf", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals(views + " Views · 90% rating · Favourite", screen.getSupportActionBar().getSubtitle().toString());
+        assertEquals(views + " Views · ★90% · ♥", screen.getSupportActionBar().getSubtitle().toString());
         assertEquals("fieldworker@samplehub.example", ((TextView) screen.findViewById(R.id.tv_watermark)).getText().toString());
     }
 
@@ -137,6 +137,7 @@ public class ViewerTest {
         assertEquals(App.string(R.string.comments_no_blank_field), App.nextDialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
+        comments.findViewById(R.id.editComment).performClick();
         ((EditText) comments.findViewById(R.id.editComment)).setText("Check the torque values");
         comments.findViewById(R.id.saveComment).performClick();
         StandIn.idleUntil(() -> !ContentsCommentsActivity.commentsProgress.isShowing());
@@ -144,6 +145,7 @@ public class ViewerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         ListView list = comments.findViewById(R.id.commentsList);
         StandIn.idleUntil(() -> list.getCount() == before + 1);
+        assertEquals("Check the torque values", ((TextView) list.getAdapter().getView(before, null, list).findViewById(R.id.commentSubject)).getText().toString());
         assertEquals(String.valueOf(before + 1), WebViewerActivity.tvcomments.getText().toString());
         assertEquals("( " + (before + 1) + " )", ((TextView) comments.findViewById(R.id.comments)).getText().toString());
     }
