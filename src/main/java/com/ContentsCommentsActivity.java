@@ -242,8 +242,6 @@ public class ContentsCommentsActivity extends Activity
 
     /**
      * Binds the online adapter and updates the count label from GetCommentsHandler's static lists.
-     * Only the page path writes the count. The document branch builds a count string it never
-     * displays.
      */
     private static void setAdapterMethod()
     {
@@ -267,6 +265,7 @@ public class ContentsCommentsActivity extends Activity
             if (GetCommentsHandler.docCommentsData != null)
             {
                 String listcount = "( " + GetCommentsHandler.docCommentsData.size() + " )";
+                commentsCount.setText(listcount);
             }
         }
 

@@ -151,6 +151,30 @@ public class ViewerTest {
     }
 
     @Test
+    public void notesOnADocumentAreAddedCountedOnTheViewerAndKeptForTheNextLaunch() throws Exception {
+        WebViewerActivity viewer = App.open(WebViewerActivity.class, open("Safety handbook", WebViewerActivity.class));
+        StandIn.idleUntil(() -> !ContentsCommentsActivity.getCommentsProgress.isShowing());
+        int before = Integer.parseInt(WebViewerActivity.notesbtn.getText().toString());
+        viewer.findViewById(R.id.tv_notes).performClick();
+        ContentsCommentsActivity notes = App.open(ContentsCommentsActivity.class, App.nextStarted());
+        assertEquals("( " + before + " )", ((TextView) notes.findViewById(R.id.comments)).getText().toString());
+
+        notes.findViewById(R.id.editComment).performClick();
+        ((EditText) notes.findViewById(R.id.editComment)).setText("Torque table is on page 4");
+        notes.findViewById(R.id.saveComment).performClick();
+        StandIn.idleUntil(() -> !ContentsCommentsActivity.commentsProgress.isShowing());
+        assertEquals("Notes saved successfully.", App.nextDialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ListView list = notes.findViewById(R.id.commentsList);
+        StandIn.idleUntil(() -> list.getCount() == before + 1);
+        assertEquals(String.valueOf(before + 1), WebViewerActivity.notesbtn.getText().toString());
+        notes.onBackPressed();
+
+        App.open(WebViewerActivity.class, open("Safety handbook", WebViewerActivity.class));
+        assertEquals(String.valueOf(before + 1), WebViewerActivity.notesbtn.getText().toString());
+    }
+
+    @Test
     public void closingAViewerReportsTheViewingTimeAndTheNextHomeLoadCountsTheView() throws Exception {
         int views = Integer.parseInt(tile("Wiring diagram").getContentCountOrView());
         ActivityController<ImageViewActivity> viewer = Robolectric.buildActivity(ImageViewActivity.class,
