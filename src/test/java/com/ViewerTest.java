@@ -183,7 +183,6 @@ public class ViewerTest {
         viewer.pause().stop().destroy();
 
         home = logInHome();
-        StandIn.idleUntil(() -> true);
         assertEquals(String.valueOf(views + 1), tile("Wiring diagram").getContentCountOrView());
     }
 
