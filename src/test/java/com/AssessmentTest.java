@@ -13,24 +13,34 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.assessment.AssessmentLandingActivity;
+import com.obsania.assessment.GradeAssessmentFragment;
 import com.obsania.assessment.capturevideo.VideoRecordingActivity;
 import com.obsania.assessment.contentlaunch.ContentLaunchActivity;
 import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
 import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
+import com.obsania.assessment.review.CustomSeekBar;
+import com.obsania.assessment.review.GradeAssessmentActivity;
+import com.obsania.assessment.review.LearnerSubmittedListActivity;
+import com.obsania.assessment.review.OpenFragment;
+import com.obsania.assessment.review.ReviewAssessmentActivity;
 import com.obsania.lpdetails.LearningPathDetailsActivity;
 import com.support.App;
 import com.support.StandIn;
@@ -240,6 +250,67 @@ public class AssessmentTest {
         StandIn.idleUntil(() -> results.getChildCount() == 1 && row(results.getChildAt(0), R.id.txt_ass_status).equals("Waiting for review"));
     }
 
+    @Test
+    public void graderFindsTheSubmissionsAfterATagChangeAndGradesOneWhichTheLearnerThenSees() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("grader", "Grade#15");
+        landing.customViewPager.setCurrentItem(1);
+        View grade = fragment(landing, GradeAssessmentFragment.class).getView();
+        RecyclerView cards = grade.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Objection handling"));
+        RecyclerView tags = grade.findViewById(R.id.tag_recycler_view);
+        tap(tags, 1);
+        StandIn.idleUntil(() -> !titles(cards).contains("Product demo follow-up"));
+        // Cards of a tag change carry their version, as those of the first page do
+        tap(cards, titles(cards).indexOf("Objection handling"));
+        ShadowActivity.IntentForResult toLearners = shadowOf(landing).getNextStartedActivityForResult();
+        assertEquals("1579", toLearners.intent.getStringExtra("assessment_vid"));
+        LearnerSubmittedListActivity learners = show(toLearners.intent);
+        StandIn.idleUntil(() -> fragment(learners, OpenFragment.class) != null && fragment(learners, OpenFragment.class).getView() != null);
+        RecyclerView open = fragment(learners, OpenFragment.class).getView().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> open.getAdapter() != null && open.getAdapter().getItemCount() == 2 && rowAt(open, 1) != null);
+        assertEquals("Learner", row(shown(open, 0), R.id.txt_learner_name).trim());
+
+        tap(open, 0);
+        ShadowActivity.IntentForResult toReview = shadowOf(learners).getNextStartedActivityForResult();
+        ReviewAssessmentActivity review = show(toReview.intent);
+        RecyclerView history = review.findViewById(R.id.leaner_submission_recycler_view);
+        StandIn.idleUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1 && rowAt(history, 0) != null);
+        assertEquals("Three objections answered.", row(shown(history, 0), R.id.txt_desc));
+        review.findViewById(R.id.fab_grader_submission).performClick();
+        ShadowActivity.IntentForResult toGrade = shadowOf(review).getNextStartedActivityForResult();
+        GradeAssessmentActivity form = show(toGrade.intent);
+        RecyclerView rubric = form.findViewById(R.id.rubric_recycler_view);
+        StandIn.idleUntil(() -> rubric.getAdapter().getItemCount() == 2 && rowAt(rubric, 1) != null);
+        assertEquals("0/10", text(form, R.id.txt_total_points));
+        for (int i = 0; i < 2; i++) {
+            SeekBar bar = ((CustomSeekBar) shown(rubric, i).findViewById(R.id.seekbarWithIntervals)).seekBar;
+            drag(bar, bar.getWidth() - bar.getPaddingRight());
+        }
+        assertEquals("10/10", text(form, R.id.txt_total_points));
+        ((EditText) form.findViewById(R.id.edt_grader_comment)).setText("All three handled well.");
+        form.findViewById(R.id.btn_grader_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(form::isFinishing);
+        shadowOf(review).receiveResult(toGrade.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(review.isFinishing());
+        shadowOf(learners).receiveResult(toReview.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        StandIn.idleUntil(() -> open.getAdapter().getItemCount() == 1);
+
+        // The learner's result shows the grade
+        AssessmentLandingActivity mine = openAssessments("learner", "Secret#1");
+        mine.findViewById(R.id.rl_completed).performClick();
+        RecyclerView completed = mine.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(completed).contains("Objection handling"));
+        tap(completed, titles(completed).indexOf("Objection handling"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        launch.findViewById(R.id.btn_take_assessment).performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        screen.viewPager.setCurrentItem(2);
+        RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
+        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        assertEquals("Gina Grader|10 / 10 points|Completed", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
+    }
+
     // ---- helpers ----
 
     static <T extends Activity> T show(Intent intent) throws Exception {
@@ -249,8 +320,11 @@ public class AssessmentTest {
         return activity;
     }
 
-    /** Logs in and opens More → Assessment, waiting for the first cards. */
+    /** Logs in and opens More → Assessment, waiting for the first cards (or none). */
     static AssessmentLandingActivity openAssessments(String user, String password) throws Exception {
+        while (App.application().getNextStartedActivity() != null) {
+            // forgets the screens started before
+        }
         App.logIn(user, password);
         HomeActivtiy home = show(App.nextStarted());
         ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(4);
@@ -258,7 +332,7 @@ public class AssessmentTest {
         tap(options, 0, R.id.more_option_layout);
         AssessmentLandingActivity landing = show(App.nextStarted());
         RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
-        StandIn.idleUntil(() -> titles(cards).size() > 0);
+        StandIn.idleUntil(() -> titles(cards).size() > 0 || landing.findViewById(R.id.txt_no_data_available).getVisibility() == View.VISIBLE);
         return landing;
     }
 
@@ -269,6 +343,22 @@ public class AssessmentTest {
         ContentLaunchActivity launch = show(App.nextStarted());
         ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
         return show(App.nextStarted());
+    }
+
+    static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down and lifted at x on a seek bar. */
+    static void drag(SeekBar bar, float x) {
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps a row once the app's double-tap guard (half a second) has passed. */

@@ -533,6 +533,7 @@ public class AssessmentPresenterImpl implements AssessmentPresenter, RestListene
                 JSONObject objAssessment = assessments.getJSONObject(i);
 
                 String assessmentId = objAssessment.getString("AssessmentId");
+                String assessmentVersionId = objAssessment.getString("AssessmentVersionId");
                 String title = objAssessment.getString("Title");
                 String thumbNail = objAssessment.getString("ThumbnailImage");
                 String totalGrade = objAssessment.getString("TotalGrade");
@@ -550,6 +551,7 @@ public class AssessmentPresenterImpl implements AssessmentPresenter, RestListene
 
                 AssessmentDto assessmentDto = new AssessmentDto();
                 assessmentDto.setAssessmentId(assessmentId);
+                assessmentDto.setAssessmentVid(assessmentVersionId);
                 assessmentDto.setTitle(title);
                 assessmentDto.setThumbUrl(thumbNail);
                 assessmentDto.setTotalGrade(totalGrade);
