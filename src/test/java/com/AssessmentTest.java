@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.obsania.assessment.AssessmentLandingActivity;
 import com.obsania.assessment.GradeAssessmentFragment;
 import com.obsania.assessment.capturevideo.VideoRecordingActivity;
 import com.obsania.assessment.contentlaunch.ContentLaunchActivity;
+import com.obsania.assessment.contentlaunch.ContentViewActivity;
 import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
 import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
@@ -309,6 +311,38 @@ public class AssessmentTest {
         RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
         StandIn.idleUntil(() -> results.getChildCount() == 1);
         assertEquals("Gina Grader|10 / 10 points|Completed", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
+    }
+
+    @Test
+    public void anUploadedDocumentAndTheVideoWithItsTimedCommentsOpenInTheViewer() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
+        tap(cards, titles(cards).indexOf("Customer call review"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        View videoComments = screen.findViewById(R.id.ll_view_video);
+        StandIn.idleUntil(() -> videoComments.getVisibility() == View.VISIBLE);
+
+        videoComments.performClick();
+        ContentViewActivity video = show(App.nextStarted());
+        CRVideoPlayer player = video.findViewById(R.id.video_player_cr);
+        assertEquals("https://cloud.platform.example/files/1507.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals("Greeting", player.commentMap.get(4));
+        assertEquals("Price question", player.commentMap.get(31));
+
+        RecyclerView documents = screen.findViewById(R.id.tag_recycler_view);
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 2);
+        tap(documents, 0);
+        Intent file = App.nextStarted();
+        assertEquals("call-notes.pdf", file.getStringExtra("assessment_name"));
+        ContentViewActivity viewer = show(file);
+        WebView page = viewer.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/html5_v3.2.0/MobileReaderControlForAssessment.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(file.getStringExtra("launch_url"), ((ContentViewActivity.WebViewerJavaScriptInterface) shadowOf(page).getJavascriptInterface("Android")).getXodContentUri());
+        assertTrue(file.getStringExtra("launch_url").endsWith("?name=1532-call-notes.pdf"));
     }
 
     // ---- helpers ----
