@@ -7,19 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obsania.quiz.QuizAttachmentViewerActivity;
 import com.support.App;
 import com.support.StandIn;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -51,12 +60,34 @@ public class QuizTest {
         shown(q);
         assertEquals("Question 1 of 4", text(q, R.id.question_no));
         assertFalse("no answer, no Next", q.findViewById(R.id.fl_next).isEnabled());
+        q.findViewById(R.id.action_img_vid).performClick();
+        Intent attachment = App.nextStarted();
+        assertEquals("https://cloud.platform.example/files/1611.png", attachment.getStringExtra("file_url"));
+        ImageView image = App.open(QuizAttachmentViewerActivity.class, attachment).findViewById(R.id.quiz_image_content);
+        StandIn.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         next(pick(q, "Red octagon"));
         assertEquals("Which of these are protective gear?", text(q, R.id.question));
         next(pick(q, "Helmet"));
         assertEquals("True|False|", options(q));
         next(pick(q, "False"));
         assertEquals("Finish", text(q, R.id.txt_next));
+        // a document goes through the FileProvider to the device's viewer
+        ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.View");
+        shadowOf(q.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter pdf = IntentFilter.create(Intent.ACTION_VIEW, "application/pdf");
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(q.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        q.findViewById(R.id.action_img_vid).performClick();
+        Intent[] view = new Intent[1];
+        StandIn.idleUntil(() -> (view[0] = App.application().getNextStartedActivity()) != null);
+        assertEquals("com.samplehub.fileprovider", view[0].getData().getAuthority());
+        assertEquals("application/pdf", view[0].getType());
+        byte[] head = new byte[5];
+        assertEquals("/files/shared_pdf/temp.pdf", view[0].getData().getPath());
+        try (InputStream in = new FileInputStream(new File(q.getFilesDir(), "shared_pdf/temp.pdf"))) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
         next(pick(q, "A colleague"));
         assertEquals("Question 4 of 4", text(q, R.id.question_no));
         assertTrue(text(q, R.id.answer_explanation).startsWith("This is not a correct answer. please try again."));

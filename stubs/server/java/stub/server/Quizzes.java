@@ -4,6 +4,7 @@
  * Each user's attempts are kept in "quizAttempts": the answers sent per question, the question a
  * saved attempt stopped at, and whether it was finished. A quiz allows its first attempt and
  * "retakeCount" more; marks count the questions whose chosen answers are exactly the correct ones.
+ * Question attachments are files made as Launches makes content files.
  */
 package stub.server;
 
@@ -28,6 +29,16 @@ class Quizzes {
         s.endpoints.put(QUIZ + "assessmentsaveprogress", r -> saveProgress(s, r));
         s.endpoints.put(QUIZ + "getassessmentresult", r -> result(s, r));
         s.endpoints.put(QUIZ + "sendassessmentresultmail", r -> mail(s, r));
+        for (JsonElement e : s.data.getAsJsonArray("quizzes")) {
+            for (JsonElement q : e.getAsJsonObject().getAsJsonArray("questions")) {
+                String url = StandInServer.text(q.getAsJsonObject(), "attachment");
+                if (url.startsWith(Launches.FILES)) {
+                    JsonObject named = new JsonObject();
+                    named.addProperty("title", StandInServer.text(q.getAsJsonObject(), "text"));
+                    s.endpoints.put("/files/" + url.substring(Launches.FILES.length()).toLowerCase(), r -> Launches.file(named, r.path));
+                }
+            }
+        }
     }
 
     static JsonObject quiz(StandInServer s, String id) {
