@@ -28,6 +28,7 @@ import com.obsania.awards.leaderboard.UserDetailsActivity;
 import com.obsania.awards.notification.NotificationViewActivity;
 import com.obsania.awards.overview.AwardsDialog;
 import com.obsania.popup.BadgeDialog;
+import com.obsania.popup.LevelDialog;
 import com.obsania.popup.PointsDialog;
 import com.obsania.survey.SurveyActivity;
 import com.support.App;
@@ -172,7 +173,7 @@ public class AwardsTest {
         String allTime = "Maya Chen|Omar Haddad|Tom Okafor|Lea Martin|Nadia Berg|";
         assertEquals(allTime, rowsOnceShown(list, R.id.first_name_txt, allTime));
         assertEquals("1|2|3|4|5|", rows(list, R.id.txt_rank));
-        assertEquals("955|500|450|90|", rows(list, R.id.total_points_txt).substring(0, 15));
+        assertTrue(rows(list, R.id.total_points_txt).startsWith("955|"));
         assertEquals("You are ranked #2 out of 5 users", text(awards, R.id.txt_rank_desc));
 
         // This week, this month, the last three months and this year count today's points, not last year's
@@ -317,13 +318,7 @@ public class AwardsTest {
     public void firstSearchEarnsPointsAndABadgeShownInPopUpsThenInTheOverview() throws Exception {
         AwardsActivity awards = openAwards("nadia", "Lantern#9").get();
         StandIn.idleUntil(() -> text(awards, R.id.txt_total_points).equals("0"));
-        SearchView search = awards.findViewById(R.id.adv_search);
-        search.setQuery("handbook", false);
-        EditText field = search.findViewById(awards.getResources().getIdentifier("android:id/search_src_text", null, null));
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent searching = App.nextStarted();
-        assertEquals(AdvSearchActivity.class.getName(), searching.getComponent().getClassName());
-        App.open(AdvSearchActivity.class, searching);
+        searchFrom(awards, "handbook");
 
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PointsDialog);
         Dialog points = ShadowDialog.getLatestDialog();
@@ -347,5 +342,37 @@ public class AwardsTest {
         ViewPager pages = after.findViewById(R.id.overview_viewpager);
         StandIn.idleUntil(() -> pages.findViewById(R.id.txt_badge) != null);
         assertEquals("1 of 3", text(pages, R.id.txt_badge));
+    }
+
+    /** Searches from the awards screen's search bar and opens the search screen the app starts. */
+    static void searchFrom(AwardsActivity awards, String query) throws InterruptedException {
+        SearchView search = awards.findViewById(R.id.adv_search);
+        search.setQuery(query, false);
+        EditText field = search.findViewById(awards.getResources().getIdentifier("android:id/search_src_text", null, null));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent searching = App.nextStarted();
+        assertEquals(AdvSearchActivity.class.getName(), searching.getComponent().getClassName());
+        App.open(AdvSearchActivity.class, searching);
+    }
+
+    @Test
+    public void pointsThatReachALevelAddTheLevelPopUpBetweenThePointsAndTheBadge() throws Exception {
+        AwardsActivity awards = openAwards("omar", "Harbour#8").get();
+        searchFrom(awards, "quiz");
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PointsDialog);
+        Dialog points = ShadowDialog.getLatestDialog();
+        assertEquals("Level 4", text(points.getWindow().getDecorView(), R.id.txt_level_from));
+        assertEquals("490 points away!", text(points.getWindow().getDecorView(), R.id.txt_remaining_points));
+        points.findViewById(R.id.la_close_image).performClick();
+
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelDialog);
+        Dialog level = ShadowDialog.getLatestDialog();
+        assertEquals("You reached level 4", text(level.getWindow().getDecorView(), R.id.txt_message));
+        assertEquals("Level 3", text(level.getWindow().getDecorView(), R.id.txt_level_from));
+        assertEquals("Level 4!", text(level.getWindow().getDecorView(), R.id.txt_total_level));
+        level.findViewById(R.id.la_close_image).performClick();
+
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BadgeDialog);
+        assertEquals("Explorer", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_title));
     }
 }

@@ -382,8 +382,12 @@ class Awards {
         popUps.add(popUp("12", "0", StandInServer.text(rule, "name"), "", "", points,
                 "You earned " + points + " points: " + StandInServer.text(rule, "name"), after));
         if (!StandInServer.text(before, "CurrentLevel").equals(StandInServer.text(after, "CurrentLevel"))) {
+            // The level pop-up goes from the level left (CurrentLevel) to the level reached (NextLevel)
+            JsonObject reached = after.deepCopy();
+            reached.addProperty("CurrentLevel", StandInServer.text(before, "CurrentLevel"));
+            reached.addProperty("NextLevel", StandInServer.text(after, "CurrentLevel"));
             popUps.add(popUp("13", "0", "Level " + StandInServer.text(after, "CurrentLevel"), "", "", 0,
-                    "You reached level " + StandInServer.text(after, "CurrentLevel"), after));
+                    "You reached level " + StandInServer.text(after, "CurrentLevel"), reached));
         }
         JsonObject badge = rule.has("badge") ? badge(s, StandInServer.text(rule, "badge")) : null;
         if (badge != null && earned(player, StandInServer.text(badge, "id")) == null) {
