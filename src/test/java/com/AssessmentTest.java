@@ -4,23 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.assessment.AssessmentLandingActivity;
+import com.obsania.assessment.GradeAssessmentFragment;
+import com.obsania.assessment.capturevideo.VideoRecordingActivity;
 import com.obsania.assessment.contentlaunch.ContentLaunchActivity;
+import com.obsania.assessment.contentlaunch.ContentViewActivity;
+import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
+import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
+import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
+import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
+import com.obsania.assessment.review.CustomSeekBar;
+import com.obsania.assessment.review.GradeAssessmentActivity;
+import com.obsania.assessment.review.LearnerSubmittedListActivity;
+import com.obsania.assessment.review.OpenFragment;
+import com.obsania.assessment.review.ReviewAssessmentActivity;
 import com.obsania.lpdetails.LearningPathDetailsActivity;
 import com.support.App;
 import com.support.StandIn;
+import com.utils.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +58,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The assessment jobs: the learner's dashboard, launch, submission, results, files, menu and grading. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +117,234 @@ public class AssessmentTest {
         StandIn.idleUntil(() -> titles(cards).size() == 3);
     }
 
+    @Test
+    public void launchShowsTheVideoAndInstructionsThenTheSubmissionOrSaysThereIsNoContent() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        tap(cards, 2);
+        ContentLaunchActivity launch = show(App.nextStarted());
+        CRVideoPlayer player = launch.findViewById(R.id.video_player_cr);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("https://cloud.platform.example/files/1501.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals("Sales pitch video", text(launch, R.id.toolbar_title));
+        StandIn.idleUntil(() -> Config.assessmentDescription != null && Config.assessmentDescription.startsWith("Record a short pitch"));
+        player.imgInstruction.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        player.imgAssessment.performClick();
+        Intent submission = App.nextStarted();
+        assertEquals(LearnerSubmissionActivity.class.getName(), submission.getComponent().getClassName());
+        assertEquals("Sales pitch video", submission.getStringExtra("descriptionTitle"));
+        assertFalse(submission.getBooleanExtra("is_expiry_content", true));
+        assertTrue(launch.isFinishing());
+
+        tap(cards, 3);
+        Intent none = App.nextStarted();
+        assertTrue(none.getBooleanExtra("no_content", false));
+        ContentLaunchActivity empty = show(none);
+        assertEquals(View.GONE, empty.findViewById(R.id.video_player_cr).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_content).getVisibility());
+        empty.findViewById(R.id.btn_take_assessment).performClick();
+        assertEquals("1502", App.nextStarted().getStringExtra("assessmentId"));
+    }
+
+    @Test
+    public void submissionTakesAFileAVideoAndACommentSavesADraftThenSubmits() throws Exception {
+        LearnerSubmissionActivity screen = openSubmission("trainee", "Train#15", 0);
+        View save = screen.findViewById(R.id.button_save_answer);
+        View submit = screen.findViewById(R.id.button_submit_answer);
+        EditText comment = screen.findViewById(R.id.edt_submission_comment);
+        StandIn.idleUntil(() -> screen.findViewById(R.id.ll_upload).getVisibility() == View.VISIBLE);
+        assertNotNull(comment.getKeyListener());
+        // Nothing to submit yet, and blanks are nothing
+        comment.setText("   ");
+        assertFalse(submit.isEnabled());
+        assertFalse(save.isEnabled());
+
+        // A file from the picker, uploaded to the URL the server hands out
+        App.application().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(R.id.ll_upload).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File notes = new File(screen.getCacheDir(), "pitch-notes.pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        RecyclerView documents = screen.findViewById(R.id.tag_recycler_view);
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 1);
+        assertTrue(submit.isEnabled());
+
+        // A video recorded by the camera app, uploaded by the recorder
+        screen.findViewById(R.id.ll_record).performClick();
+        ShadowActivity.IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();
+        VideoRecordingActivity recorder = show(record.intent);
+        ShadowActivity.IntentForResult camera = shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(recorder.getExternalFilesDir(Environment.DIRECTORY_MOVIES), output.getLastPathSegment()).toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(recorder).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(recorder::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        assertEquals("Video_1.mp4", shadowOf(recorder).getResultIntent().getStringExtra("file_path"));
+        shadowOf(screen).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        // The video is saved as a draft at once, with the file
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 2 && save.isEnabled() && comment.getKeyListener() != null);
+
+        comment.setText("My pitch with notes");
+        save.performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Assessment saved successfully"));
+        submit.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure want to Submit?", App.nextDialogMessage());
+        confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> text(screen, R.id.txt_char_count).startsWith("Submitted on"));
+        assertEquals(View.GONE, submit.getVisibility());
+        assertEquals("My pitch with notes", comment.getText().toString());
+        assertEquals(2, documents.getAdapter().getItemCount());
+        assertTrue(LearnerSubmissionActivity.submitFlag);
+
+        screen.viewPager.setCurrentItem(1);
+        RecyclerView rubric = screen.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> rubric.getChildCount() == 2);
+        assertEquals("Delivery", row(rubric.getChildAt(0), R.id.title));
+        assertEquals("Content", row(rubric.getChildAt(1), R.id.title));
+    }
+
+    @Test
+    public void resultsShowTheGradeAndFeedbackAndAResubmissionGoesBackForReview() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
+        tap(cards, titles(cards).indexOf("Customer call review"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        screen.viewPager.setCurrentItem(2);
+        RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
+        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        assertEquals("Gina Grader|3 / 10 points|Resubmission Requested", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
+
+        tap(results, 0);
+        ShadowActivity.IntentForResult toFeedback = shadowOf(screen).getNextStartedActivityForResult();
+        ResultFeedbackActivity feedback = show(toFeedback.intent);
+        RecyclerView history = feedback.findViewById(R.id.recycler_itemsFeedback);
+        StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 2 && rowAt(history, 1) != null);
+        assertEquals("Call notes attached.", row(shown(history, 0), R.id.txt_desc));
+        assertEquals("Good greeting; show the benefits more clearly.", row(shown(history, 1), R.id.txt_grader_desc));
+        assertEquals(View.VISIBLE, shown(history, 1).findViewById(R.id.fl_resubmission).getVisibility());
+
+        tap(history, 1);
+        ShadowActivity.IntentForResult toResubmit = shadowOf(feedback).getNextStartedActivityForResult();
+        ReSubmissionActivity resubmit = show(toResubmit.intent);
+        StandIn.idleUntil(() -> resubmit.findViewById(R.id.btn_resubmit).getVisibility() == View.VISIBLE);
+        EditText comment = resubmit.findViewById(R.id.edt_resubmission_comment);
+        assertEquals("Call notes attached.", comment.getText().toString());
+        comment.setText("Benefits now named one by one.");
+        resubmit.findViewById(R.id.btn_resubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(resubmit::isFinishing);
+        shadowOf(feedback).receiveResult(toResubmit.intent, shadowOf(resubmit).getResultCode(), null);
+        StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 3 && rowAt(history, 2) != null);
+        assertEquals("Benefits now named one by one.", row(shown(history, 2), R.id.txt_desc));
+
+        feedback.onBackPressed();
+        shadowOf(screen).receiveResult(toFeedback.intent, shadowOf(feedback).getResultCode(), null);
+        StandIn.idleUntil(() -> results.getChildCount() == 1 && row(results.getChildAt(0), R.id.txt_ass_status).equals("Waiting for review"));
+    }
+
+    @Test
+    public void graderFindsTheSubmissionsAfterATagChangeAndGradesOneWhichTheLearnerThenSees() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("grader", "Grade#15");
+        landing.customViewPager.setCurrentItem(1);
+        View grade = fragment(landing, GradeAssessmentFragment.class).getView();
+        RecyclerView cards = grade.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Objection handling"));
+        RecyclerView tags = grade.findViewById(R.id.tag_recycler_view);
+        tap(tags, 1);
+        StandIn.idleUntil(() -> !titles(cards).contains("Product demo follow-up"));
+        // Cards of a tag change carry their version, as those of the first page do
+        tap(cards, titles(cards).indexOf("Objection handling"));
+        ShadowActivity.IntentForResult toLearners = shadowOf(landing).getNextStartedActivityForResult();
+        assertEquals("1579", toLearners.intent.getStringExtra("assessment_vid"));
+        LearnerSubmittedListActivity learners = show(toLearners.intent);
+        StandIn.idleUntil(() -> fragment(learners, OpenFragment.class) != null && fragment(learners, OpenFragment.class).getView() != null);
+        RecyclerView open = fragment(learners, OpenFragment.class).getView().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> open.getAdapter() != null && open.getAdapter().getItemCount() == 2 && rowAt(open, 1) != null);
+        assertEquals("Learner", row(shown(open, 0), R.id.txt_learner_name).trim());
+
+        tap(open, 0);
+        ShadowActivity.IntentForResult toReview = shadowOf(learners).getNextStartedActivityForResult();
+        ReviewAssessmentActivity review = show(toReview.intent);
+        RecyclerView history = review.findViewById(R.id.leaner_submission_recycler_view);
+        StandIn.idleUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1 && rowAt(history, 0) != null);
+        assertEquals("Three objections answered.", row(shown(history, 0), R.id.txt_desc));
+        review.findViewById(R.id.fab_grader_submission).performClick();
+        ShadowActivity.IntentForResult toGrade = shadowOf(review).getNextStartedActivityForResult();
+        GradeAssessmentActivity form = show(toGrade.intent);
+        RecyclerView rubric = form.findViewById(R.id.rubric_recycler_view);
+        StandIn.idleUntil(() -> rubric.getAdapter().getItemCount() == 2 && rowAt(rubric, 1) != null);
+        assertEquals("0/10", text(form, R.id.txt_total_points));
+        for (int i = 0; i < 2; i++) {
+            SeekBar bar = ((CustomSeekBar) shown(rubric, i).findViewById(R.id.seekbarWithIntervals)).seekBar;
+            drag(bar, bar.getWidth() - bar.getPaddingRight());
+        }
+        assertEquals("10/10", text(form, R.id.txt_total_points));
+        ((EditText) form.findViewById(R.id.edt_grader_comment)).setText("All three handled well.");
+        form.findViewById(R.id.btn_grader_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(form::isFinishing);
+        shadowOf(review).receiveResult(toGrade.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(review.isFinishing());
+        shadowOf(learners).receiveResult(toReview.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        StandIn.idleUntil(() -> open.getAdapter().getItemCount() == 1);
+
+        // The learner's result shows the grade
+        AssessmentLandingActivity mine = openAssessments("learner", "Secret#1");
+        mine.findViewById(R.id.rl_completed).performClick();
+        RecyclerView completed = mine.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(completed).contains("Objection handling"));
+        tap(completed, titles(completed).indexOf("Objection handling"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        launch.findViewById(R.id.btn_take_assessment).performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        screen.viewPager.setCurrentItem(2);
+        RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
+        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        assertEquals("Gina Grader|10 / 10 points|Completed", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
+    }
+
+    @Test
+    public void anUploadedDocumentAndTheVideoWithItsTimedCommentsOpenInTheViewer() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
+        tap(cards, titles(cards).indexOf("Customer call review"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        View videoComments = screen.findViewById(R.id.ll_view_video);
+        StandIn.idleUntil(() -> videoComments.getVisibility() == View.VISIBLE);
+
+        videoComments.performClick();
+        ContentViewActivity video = show(App.nextStarted());
+        CRVideoPlayer player = video.findViewById(R.id.video_player_cr);
+        assertEquals("https://cloud.platform.example/files/1507.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals("Greeting", player.commentMap.get(4));
+        assertEquals("Price question", player.commentMap.get(31));
+
+        RecyclerView documents = screen.findViewById(R.id.tag_recycler_view);
+        StandIn.idleUntil(() -> documents.getAdapter().getItemCount() == 2);
+        tap(documents, 0);
+        Intent file = App.nextStarted();
+        assertEquals("call-notes.pdf", file.getStringExtra("assessment_name"));
+        ContentViewActivity viewer = show(file);
+        WebView page = viewer.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/html5_v3.2.0/MobileReaderControlForAssessment.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(file.getStringExtra("launch_url"), ((ContentViewActivity.WebViewerJavaScriptInterface) shadowOf(page).getJavascriptInterface("Android")).getXodContentUri());
+        assertTrue(file.getStringExtra("launch_url").endsWith("?name=1532-call-notes.pdf"));
+    }
+
     // ---- helpers ----
 
     static <T extends Activity> T show(Intent intent) throws Exception {
@@ -95,8 +354,11 @@ public class AssessmentTest {
         return activity;
     }
 
-    /** Logs in and opens More → Assessment, waiting for the first cards. */
+    /** Logs in and opens More → Assessment, waiting for the first cards (or none). */
     static AssessmentLandingActivity openAssessments(String user, String password) throws Exception {
+        while (App.application().getNextStartedActivity() != null) {
+            // forgets the screens started before
+        }
         App.logIn(user, password);
         HomeActivtiy home = show(App.nextStarted());
         ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(4);
@@ -104,8 +366,33 @@ public class AssessmentTest {
         tap(options, 0, R.id.more_option_layout);
         AssessmentLandingActivity landing = show(App.nextStarted());
         RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
-        StandIn.idleUntil(() -> titles(cards).size() > 0);
+        StandIn.idleUntil(() -> titles(cards).size() > 0 || landing.findViewById(R.id.txt_no_data_available).getVisibility() == View.VISIBLE);
         return landing;
+    }
+
+    /** From the dashboard's To complete list, a card's launch screen and on to its submission. */
+    static LearnerSubmissionActivity openSubmission(String user, String password, int card) throws Exception {
+        AssessmentLandingActivity landing = openAssessments(user, password);
+        tap(landing.findViewById(R.id.assessment_recycler_view), card);
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        return show(App.nextStarted());
+    }
+
+    static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down and lifted at x on a seek bar. */
+    static void drag(SeekBar bar, float x) {
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps a row once the app's double-tap guard (half a second) has passed. */
@@ -114,10 +401,24 @@ public class AssessmentTest {
     }
 
     static void tap(RecyclerView list, int position, int viewId) throws Exception {
-        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        StandIn.idleUntil(() -> rowAt(list, position) != null);
         Thread.sleep(600);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = rowAt(list, position);
         (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** The row at a position, scrolled into view; null while it is not laid out. */
+    static View rowAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    static View shown(RecyclerView list, int position) throws InterruptedException {
+        StandIn.idleUntil(() -> rowAt(list, position) != null);
+        return rowAt(list, position);
     }
 
     static List<String> titles(RecyclerView cards) {
@@ -129,6 +430,15 @@ public class AssessmentTest {
             }
         }
         return titles;
+    }
+
+    /** The texts of a row's views, joined by "|". */
+    static String row(View row, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
+        }
+        return texts.toString();
     }
 
     static String text(Activity screen, int id) {

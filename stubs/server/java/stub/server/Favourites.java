@@ -34,14 +34,12 @@ class Favourites {
         return s.organisationOf(user, null);
     }
 
-    /** The user's favourite content ids, kept in the data under "favourites" by user id. */
+    /** The user's favourite content ids, kept in the user's "favourites", which the launch and the content info read too. */
     static JsonArray favourites(StandInServer s, JsonObject user) {
-        JsonObject all = s.data.getAsJsonObject("favourites");
-        String id = StandInServer.text(user, "id");
-        if (!all.has(id)) {
-            all.add(id, new JsonArray());
+        if (!user.has("favourites")) {
+            user.add("favourites", new JsonArray());
         }
-        return all.getAsJsonArray(id);
+        return user.getAsJsonArray("favourites");
     }
 
     /** Adds the content to the user's favourites, or takes it off when it is one; Result is 1 when it is now a favourite. */
@@ -153,48 +151,54 @@ class Favourites {
         return tag;
     }
 
-    /** The ids of the tags in the data's "contentTags" for this content. */
+    /** The ids of the content's tags: its own "tags" and those the data's "contentTags" give it. */
     static JsonArray tagsOf(StandInServer s, JsonObject c) {
+        JsonArray tags = new JsonArray();
+        if (c.has("tags")) {
+            tags.addAll(c.getAsJsonArray("tags"));
+        }
         JsonObject all = s.data.getAsJsonObject("contentTags");
-        String id = StandInServer.text(c, "id");
-        return all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
+        if (all.has(StandInServer.text(c, "id"))) {
+            tags.addAll(all.getAsJsonArray(StandInServer.text(c, "id")));
+        }
+        return tags;
     }
 
-    /** Whether the content carries the tag itself or one of the tags below it. */
+    /** Whether the content carries the tag itself or one of the tags below it in the metadata. */
     static boolean carries(StandInServer s, JsonObject c, String tagId) {
         JsonArray tags = tagsOf(s, c);
+        if (tags.contains(new com.google.gson.JsonPrimitive(tagId))) {
+            return true;
+        }
         for (JsonElement m : s.data.getAsJsonArray("metadata")) {
             for (JsonElement t : m.getAsJsonObject().getAsJsonArray("tags")) {
                 JsonObject tag = t.getAsJsonObject();
-                boolean under = StandInServer.text(tag, "id").equals(tagId);
                 for (JsonElement sub : tag.getAsJsonArray("subTags")) {
-                    String subId = StandInServer.text(sub.getAsJsonObject(), "id");
-                    if ((under || subId.equals(tagId)) && tags.contains(sub.getAsJsonObject().get("id"))) {
+                    if (StandInServer.text(tag, "id").equals(tagId) && tags.contains(sub.getAsJsonObject().get("id"))) {
                         return true;
                     }
-                }
-                if (under && tags.contains(tag.get("id"))) {
-                    return true;
                 }
             }
         }
         return false;
     }
 
-    /** The titles of the content's tags, lower case, one string. */
+    /** The titles of the content's tags (metadata titles and the names in the data's "tags"), lower case, one string. */
     static String tagTitles(StandInServer s, JsonObject c) {
         StringBuilder titles = new StringBuilder();
         JsonArray tags = tagsOf(s, c);
+        List<JsonElement> all = new ArrayList<>();
         for (JsonElement m : s.data.getAsJsonArray("metadata")) {
             for (JsonElement t : m.getAsJsonObject().getAsJsonArray("tags")) {
-                List<JsonElement> level = new ArrayList<>();
-                level.add(t);
-                t.getAsJsonObject().getAsJsonArray("subTags").forEach(level::add);
-                for (JsonElement tag : level) {
-                    if (tags.contains(tag.getAsJsonObject().get("id"))) {
-                        titles.append(StandInServer.text(tag.getAsJsonObject(), "title").toLowerCase()).append('|');
-                    }
-                }
+                all.add(t);
+                t.getAsJsonObject().getAsJsonArray("subTags").forEach(all::add);
+            }
+        }
+        s.data.getAsJsonArray("tags").forEach(all::add);
+        for (JsonElement tag : all) {
+            if (tags.contains(tag.getAsJsonObject().get("id"))) {
+                String title = StandInServer.text(tag.getAsJsonObject(), "title") + StandInServer.text(tag.getAsJsonObject(), "name");
+                titles.append(title.toLowerCase()).append('|');
             }
         }
         return titles.toString();
@@ -205,7 +209,9 @@ class Favourites {
         JsonObject record = Home.record(s, c);
         record.addProperty("IsFavorite", favourites(s, user).contains(c.get("id")) ? "1" : "0");
         record.addProperty("SubscribeStatus", "1");
-        offline(s, c, record);
+        offline(s, c, record, "yyyy-MM-dd'T'HH:mm:ss");
+        record.addProperty("Validity", "1");
+        record.addProperty("Size", "1");
         return record;
     }
 
@@ -233,10 +239,10 @@ class Favourites {
     }
 
     /**
-     * The offline terms of the content from the data's "offline" entry: IsOffline 1 with the days, enabled now and expiring after the days, or at
-     * the fixed dates the entry gives; IsOffline 0 without an entry.
+     * The offline terms of the content from the data's "offline" entry, dates in the given pattern: IsOffline 1 with the days, enabled a day ago
+     * and expiring after the days, or at the fixed dates the entry gives; IsOffline 0 without an entry.
      */
-    static void offline(StandInServer s, JsonObject c, JsonObject record) {
+    static void offline(StandInServer s, JsonObject c, JsonObject record, String pattern) {
         JsonObject all = s.data.getAsJsonObject("offline");
         String id = StandInServer.text(c, "id");
         if (!all.has(id)) {
@@ -245,16 +251,23 @@ class Favourites {
         }
         JsonObject terms = all.getAsJsonObject(id);
         int days = terms.get("days").getAsInt();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         record.addProperty("IsOffline", "1");
         record.addProperty("OfflineDays", String.valueOf(days));
-        record.addProperty("OfflineEnabledDate", terms.has("enabled") ? StandInServer.text(terms, "enabled") : format.format(new Date(now - 60000L)));
-        record.addProperty("OfflineExpiredDate", terms.has("expires") ? StandInServer.text(terms, "expires") : format.format(new Date(now + days * 86400000L)));
-        record.addProperty("ServerDate", format.format(new Date(now)));
-        record.addProperty("Validity", "1");
-        record.addProperty("Size", terms.has("megabytes") ? StandInServer.text(terms, "megabytes") : "1");
+        record.addProperty("OfflineEnabledDate", format.format(terms.has("enabled") ? date(terms, "enabled") : new Date(now - 86400000L)));
+        record.addProperty("OfflineExpiredDate", format.format(terms.has("expires") ? date(terms, "expires") : new Date(now + days * 86400000L)));
+    }
+
+    static Date date(JsonObject terms, String name) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.parse(StandInServer.text(terms, name));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JsonObject content(StandInServer s, String id) {
