@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -123,7 +124,13 @@ public class SurveyActivity extends AppCompatActivity implements SurveyView {
                         input.getAnswers().add(userAnswer((String) group.findViewById(checkedId).getTag(), null));
                     });
                 }
-                llQuestions.addView(radioGroup);
+                // The eleven scores of a rating scroll sideways, as they are wider than a phone
+                View answers = radioGroup;
+                if (RATING.equalsIgnoreCase(type)) {
+                    answers = new HorizontalScrollView(this);
+                    ((HorizontalScrollView) answers).addView(radioGroup);
+                }
+                llQuestions.addView(answers);
             } else if (MULTIPLE_CHOICE.equalsIgnoreCase(type)) {
                 input.setAnswers(new ArrayList<>());
                 for (final AnswersDto answer : question.getAnswersDtoList()) {

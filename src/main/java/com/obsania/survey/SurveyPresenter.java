@@ -5,16 +5,16 @@ import java.util.List;
 public interface SurveyPresenter {
 
 
-    void getSurveyDetails(String surveyId, String userId);
+    void getSurveyDetails(String mappingId, String surveyId);
 
 
-    void getPopUps(String type, String referenceId);
+    void getPopUps(String contentId, String learningPathId);
 
 
-    void getMappingId(String surveyId, String questionId, String type);
+    void getMappingId(String contentId, String surveyId, String contentMode);
 
     /**
      * Takes both the full survey and the user's inputs in one call.
      */
-    void saveSurvey(String surveyId, String userId, SurveyDto question, List<InputFromUserDto> inputFromUserDtos);
+    void saveSurvey(String surveyId, String mappingId, SurveyDto question, List<InputFromUserDto> inputFromUserDtos);
 }

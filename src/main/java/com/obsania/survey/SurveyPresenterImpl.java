@@ -206,6 +206,7 @@ public class SurveyPresenterImpl implements SurveyPresenter, RestListener, PopUp
                 surveyView.afterSaveSurvey();
                 break;
             case GET_ADVANCED_SEARCH_POP_UP:
+                Config.getProgressDialogDismiss(context);
                 handlePopUpResponse(response);
                 break;
 
