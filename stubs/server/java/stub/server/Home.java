@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 class Home {
 
@@ -29,13 +30,21 @@ class Home {
         List<JsonObject> content = content(s, org, search);
         JsonObject result = new JsonObject();
         result.addProperty("TotalRecordCount", content.size());
-        addCarousel(s, result, page, "@login_recentlyadded", "RecentlyAdded", "Recently added", content,
-                Comparator.comparing((JsonObject c) -> StandInServer.text(c, "added")).reversed(), size, number);
-        addCarousel(s, result, page, "@login_mostpopular", "MostPopular", "Most popular", content,
-                Comparator.comparing((JsonObject c) -> c.get("views").getAsInt()).reversed(), size, number);
-        addCarousel(s, result, page, "@login_highestrated", "HighestRated", "Highest rated", content,
-                Comparator.comparing(Home::rating).reversed(), size, number);
+        addCarousel(s, result, page, "@login_recentlyadded", "RecentlyAdded", "Recently added", content, order("RecentlyAdded"), size, number);
+        addCarousel(s, result, page, "@login_mostpopular", "MostPopular", "Most popular", content, order("MostPopular"), size, number);
+        addCarousel(s, result, page, "@login_highestrated", "HighestRated", "Highest rated", content, order("HighestRated"), size, number);
         return StandInServer.ok(result);
+    }
+
+    /** The order of a carousel's content, by its id. */
+    static Comparator<JsonObject> order(String carouselId) {
+        if (carouselId.equals("MostPopular")) {
+            return Comparator.comparing((JsonObject c) -> c.get("views").getAsInt()).reversed();
+        }
+        if (carouselId.equals("HighestRated")) {
+            return Comparator.comparing(Home::rating).reversed();
+        }
+        return Comparator.comparing((JsonObject c) -> StandInServer.text(c, "added")).reversed();
     }
 
     static List<JsonObject> content(StandInServer s, JsonObject org, String search) {
@@ -103,7 +112,7 @@ class Home {
         record.addProperty("ChannelId", StandInServer.text(c, "channel"));
         record.addProperty("ContentCountOrView", String.valueOf(c.get("views").getAsInt()));
         record.addProperty("UserCount", String.valueOf(c.get("views").getAsInt()));
-        record.addProperty("Ratings", String.valueOf(rating(c)));
+        record.addProperty("Ratings", String.format(Locale.US, "%.1f", rating(c)));
         record.addProperty("SetAccessId", "1");
         record.addProperty("PermissionId", "1");
         record.addProperty("FileType", StandInServer.text(c, "fileType"));
@@ -113,9 +122,9 @@ class Home {
         record.addProperty("IsFavorite", "0");
         record.addProperty("TotalCount", "1");
         record.addProperty("ContentDuration", c.get("minutes").getAsInt() + " min");
-        record.addProperty("DemoAccess", c.get("free").getAsBoolean() ? "1" : "0");
+        record.addProperty("DemoAccess", c.get("free").getAsBoolean() || c.has("demo") ? "1" : "0");
         record.addProperty("IsAutoClipEnabled", "0");
-        record.addProperty("IsDescription", "0");
+        record.addProperty("IsDescription", StandInServer.text(c, "description").isEmpty() ? "0" : "1");
         record.addProperty("IsFree", c.get("free").getAsBoolean() ? "1" : "0");
         record.addProperty("ServerDate", StandInServer.serverDate());
         record.addProperty("Size", "0");
@@ -123,6 +132,7 @@ class Home {
         record.addProperty("AccessStatus", "1");
         record.addProperty("ViewedStatus", "0");
         record.addProperty("IsOffline", "0");
+        record.addProperty("OfflineDays", "0");
         return record;
     }
 }
