@@ -62,9 +62,22 @@ public class LearningPathTest {
         RecyclerView list = learningPathsTab(user, password);
         list.getChildAt(row).findViewById(R.id.clrrlmain).performClick();
         LearningPathDetailsActivity screen = App.open(LearningPathDetailsActivity.class, App.nextStarted());
-        RecyclerView overview = screen.findViewById(R.id.overview_recycler_view);
-        StandIn.idleUntil(() -> overview != null && overview.getAdapter().getItemCount() > 2);
+        StandIn.idleUntil(() -> {
+            RecyclerView overview = screen.findViewById(R.id.overview_recycler_view);
+            return overview != null && overview.getAdapter().getItemCount() >= 2 && overview.getChildCount() >= 2;
+        });
+        long settled = System.currentTimeMillis() + 1000;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
         return screen;
+    }
+
+    /** The item's row in the overview, opening its section first when that is closed. */
+    private static View item(Activity screen, String section, String name) throws Exception {
+        if (row(screen, name) == null) {
+            row(screen, section).performClick();
+            StandIn.idleUntil(() -> row(screen, name) != null);
+        }
+        return row(screen, name);
     }
 
     /** The overview's row (section or item) showing this name. */
@@ -156,8 +169,7 @@ public class LearningPathTest {
         assertEquals("Platform onboarding", text(screen.getWindow().getDecorView(), R.id.lp_detail_title));
         assertEquals("Your first week on the platform", text(screen.getWindow().getDecorView(), R.id.txt_short_desc));
         assertEquals("34%", text(screen.getWindow().getDecorView(), R.id.txt_percentage));
-        StandIn.idleUntil(() -> row(screen, "Welcome guide") != null);
-        assertEquals("100%", text(row(screen, "Welcome guide"), R.id.txt_progress_percentage));
+        assertEquals("100%", text(item(screen, "Getting started", "Welcome guide"), R.id.txt_progress_percentage));
         assertEquals("0%", text(row(screen, "Platform tour"), R.id.txt_progress_percentage));
         assertEquals(View.VISIBLE, row(screen, "Platform tour").findViewById(R.id.txt_required).getVisibility());
 
@@ -172,8 +184,7 @@ public class LearningPathTest {
     @Test
     public void quizItemOpensTheQuizWithItsPath() throws Exception {
         LearningPathDetailsActivity screen = openPath("learner", "Secret#1", 1);
-        StandIn.idleUntil(() -> row(screen, "Product quiz") != null);
-        row(screen, "Product quiz").findViewById(R.id.ll_lp_main).performClick();
+        item(screen, "Learn", "Product quiz").findViewById(R.id.ll_lp_main).performClick();
         Intent quiz = App.nextStarted();
         assertEquals(AssessmentActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("304", quiz.getStringExtra("assessment_id"));
@@ -181,12 +192,30 @@ public class LearningPathTest {
     }
 
     @Test
+    public void documentItemOpensItsViewerAndClosingItCompletesTheItem() throws Exception {
+        LearningPathDetailsActivity path = openPath("starter", "Begin#8", 0);
+        assertEquals("0%", text(path.getWindow().getDecorView(), R.id.txt_percentage));
+        item(path, "Getting started", "Welcome guide").findViewById(R.id.ll_lp_main).performClick();
+        Intent started = App.nextStarted();
+        assertEquals(WebViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("301", com.utils.Config.cId);
+        org.robolectric.android.controller.ActivityController<WebViewerActivity> viewer =
+                org.robolectric.Robolectric.buildActivity(WebViewerActivity.class, started).setup();
+        viewer.get().onBackPressed();
+        viewer.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > end);
+
+        returnTo(path, started, viewer.get());
+        StandIn.idleUntil(() -> "34%".equals(text(path.getWindow().getDecorView(), R.id.txt_percentage)));
+        assertEquals("100%", text(row(path, "Welcome guide"), R.id.txt_progress_percentage));
+    }
+
+    @Test
     public void surveyFromAPathTakesEachKindOfAnswerAndCompletesThePath() throws Exception {
         LearningPathDetailsActivity path = openPath("learner", "Secret#1", 1);
         assertEquals("0%", text(path.getWindow().getDecorView(), R.id.txt_percentage));
-        row(path, "Feedback").performClick();
-        StandIn.idleUntil(() -> row(path, "Learning path feedback") != null);
-        row(path, "Learning path feedback").findViewById(R.id.ll_lp_main).performClick();
+        item(path, "Feedback", "Learning path feedback").findViewById(R.id.ll_lp_main).performClick();
         Intent started = App.nextStarted();
         SurveyActivity survey = App.open(SurveyActivity.class, started);
         LinearLayout questions = survey.findViewById(R.id.ll_survey_questions);
@@ -208,7 +237,19 @@ public class LearningPathTest {
         ((RadioGroup) answers.get(11)).getChildAt(1).performClick();
         ((EditText) answers.get(answers.size() - 1)).setText("Good pace");
         survey.findViewById(R.id.btn_submit_survey).performClick();
-        StandIn.idleUntil(survey::isFinishing);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.la_close_image) != null);
+        Dialog points = ShadowDialog.getLatestDialog();
+        assertEquals("You earned 10 points: Survey submitted", ((TextView) points.findViewById(R.id.txt_message)).getText().toString());
+        assertFalse(com.utils.Config.progressDialog.isShowing());
+        points.findViewById(R.id.la_close_image).performClick();
+        StandIn.idleUntil(() -> {
+            Dialog next = ShadowDialog.getLatestDialog();
+            if (next != points && next.isShowing() && next.findViewById(R.id.la_close_image) != null) {
+                next.findViewById(R.id.la_close_image).performClick();
+            }
+            return survey.isFinishing();
+        });
         assertEquals(Activity.RESULT_OK, shadowOf(survey).getResultCode());
 
         returnTo(path, started, survey);

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): learning paths and surveys, computed from the data file and kept
  * as the app sends it. A path's items are content of the data file or surveys; each user's progress on them is kept
- * per path ("progress"), and a submitted survey completes its item in the path it was assigned from. Comments and
+ * per path ("progress"), a submitted survey completes its item in the path it was assigned from, and a content
+ * item is complete once the user closed its viewer. Comments and
  * ratings are kept per content id and content mode ("comments", "userRatings").
  */
 package stub.server;
@@ -132,7 +133,6 @@ class LearningPaths {
     static Object overview(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
         JsonObject user = s.signedIn(r);
         JsonObject lp = path(s, user, r.query.get("learningpathid"));
-        JsonObject seen = seen(lp, user);
         JsonArray sections = new JsonArray();
         int order = 0;
         for (JsonElement e : lp.getAsJsonArray("sections")) {
@@ -144,7 +144,7 @@ class LearningPaths {
                 JsonObject c = survey == null ? content(s, StandInServer.text(item, "content")) : null;
                 String id = survey != null ? StandInServer.text(survey, "id") : StandInServer.text(c, "id");
                 String type = survey != null ? "Survey" : StandInServer.text(c, "fileType");
-                int percent = seen.has(id) ? seen.get(id).getAsInt() : 0;
+                int percent = percent(lp, user, id);
                 boolean offline = "true".equals(StandInServer.text(s.organisation(StandInServer.text(lp, "org")), "offlineAccess"))
                         && ("PDF".equals(type) || "STREAMING".equals(type));
                 JsonObject record = new JsonObject();
@@ -651,15 +651,24 @@ class LearningPaths {
         seen.addProperty(itemId, Math.max(percent, seen.has(itemId) ? seen.get(itemId).getAsInt() : 0));
     }
 
+    /**
+     * The user's percentage of an item: as kept in the path, or 100 once the user closed a viewer of the content
+     * (the viewing time that the launch stand-in keeps per user under "viewing").
+     */
+    static int percent(JsonObject lp, JsonObject user, String id) {
+        JsonObject progress = lp.getAsJsonObject("progress");
+        JsonObject seen = progress.getAsJsonObject(StandInServer.text(user, "id"));
+        boolean closed = user.has("viewing") && user.getAsJsonObject("viewing").has(id);
+        return closed ? 100 : seen != null && seen.has(id) ? seen.get(id).getAsInt() : 0;
+    }
+
     /** The average viewed percentage of the required items, as the app shows it (100 when none is required). */
     static int progress(JsonObject lp, JsonObject user) {
-        JsonObject seen = lp.getAsJsonObject("progress").has(StandInServer.text(user, "id")) ? seen(lp, user) : new JsonObject();
         int sum = 0;
         int count = 0;
         for (JsonObject item : items(lp)) {
             if (item.get("required").getAsBoolean()) {
-                String id = item.has("survey") ? StandInServer.text(item, "survey") : StandInServer.text(item, "content");
-                sum += seen.has(id) ? seen.get(id).getAsInt() : 0;
+                sum += percent(lp, user, item.has("survey") ? StandInServer.text(item, "survey") : StandInServer.text(item, "content"));
                 count++;
             }
         }
