@@ -16,7 +16,9 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsSeekBar;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -27,6 +29,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.assessment.AssessmentLandingActivity;
@@ -38,6 +41,10 @@ import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
 import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
+import com.obsania.assessment.menu.AssessmentCommentsFragment;
+import com.obsania.assessment.menu.AssessmentMenuActivity;
+import com.obsania.assessment.menu.AssessmentOverviewFragment;
+import com.obsania.assessment.menu.AssessmentRatingFragment;
 import com.obsania.assessment.review.CustomSeekBar;
 import com.obsania.assessment.review.GradeAssessmentActivity;
 import com.obsania.assessment.review.LearnerSubmittedListActivity;
@@ -345,6 +352,33 @@ public class AssessmentTest {
         assertTrue(file.getStringExtra("launch_url").endsWith("?name=1532-call-notes.pdf"));
     }
 
+    @Test
+    public void theInfoMenuShowsTheOverviewAndTakesARatingAndAComment() throws Exception {
+        LearnerSubmissionActivity screen = openSubmission("learner", "Secret#1", 2);
+        screen.findViewById(R.id.img_assessment_info).performClick();
+        AssessmentMenuActivity menu = show(App.nextStarted());
+        View overview = fragment(menu, AssessmentOverviewFragment.class).getView();
+        assertEquals("Sales pitch video", row(overview, R.id.txt_desc_title));
+        assertEquals(View.GONE, overview.findViewById(R.id.ll_nodesc).getVisibility());
+
+        ViewPager tabs = menu.findViewById(R.id.assessment_details_viewpager);
+        tabs.setCurrentItem(1);
+        StandIn.idleUntil(() -> fragment(menu, AssessmentRatingFragment.class) != null && fragment(menu, AssessmentRatingFragment.class).getView() != null);
+        RatingBar stars = fragment(menu, AssessmentRatingFragment.class).getView().findViewById(R.id.assessment_user_rated);
+        drag(stars, stars.getPaddingLeft() + 0.7f * (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()));
+        assertEquals(4f, stars.getRating(), 0f);
+        StandIn.idleUntil(() -> row(fragment(menu, AssessmentRatingFragment.class).getView(), R.id.txt_ass_user_rating_four).contains("1"));
+
+        tabs.setCurrentItem(2);
+        StandIn.idleUntil(() -> fragment(menu, AssessmentCommentsFragment.class) != null && fragment(menu, AssessmentCommentsFragment.class).getView() != null);
+        View comments = fragment(menu, AssessmentCommentsFragment.class).getView();
+        ((EditText) comments.findViewById(R.id.edt_comment)).setText("Can the pitch run over two minutes?");
+        comments.findViewById(R.id.btn_comment_submit).performClick();
+        RecyclerView list = comments.findViewById(R.id.ass_comments_recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1 && rowAt(list, 0) != null);
+        assertEquals("Can the pitch run over two minutes?", row(shown(list, 0), R.id.txt_comment));
+    }
+
     // ---- helpers ----
 
     static <T extends Activity> T show(Intent intent) throws Exception {
@@ -389,7 +423,7 @@ public class AssessmentTest {
     }
 
     /** A finger put down and lifted at x on a seek bar. */
-    static void drag(SeekBar bar, float x) {
+    static void drag(AbsSeekBar bar, float x) {
         float y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
