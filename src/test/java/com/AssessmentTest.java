@@ -161,7 +161,9 @@ public class AssessmentTest {
         View save = screen.findViewById(R.id.button_save_answer);
         View submit = screen.findViewById(R.id.button_submit_answer);
         EditText comment = screen.findViewById(R.id.edt_submission_comment);
-        StandIn.idleUntil(() -> screen.findViewById(R.id.ll_upload).getVisibility() == View.VISIBLE);
+        StandIn.idleUntil(() -> screen.findViewById(R.id.ll_upload).isShown());
+        assertTrue(screen.findViewById(R.id.ll_record).isShown());
+        assertTrue(save.isShown() && submit.isShown());
         assertNotNull(comment.getKeyListener());
         // Nothing to submit yet, and blanks are nothing
         comment.setText("   ");
@@ -276,7 +278,8 @@ public class AssessmentTest {
         LearnerSubmittedListActivity learners = show(toLearners.intent);
         StandIn.idleUntil(() -> fragment(learners, OpenFragment.class) != null && fragment(learners, OpenFragment.class).getView() != null);
         RecyclerView open = fragment(learners, OpenFragment.class).getView().findViewById(R.id.recycler_view);
-        StandIn.idleUntil(() -> open.getAdapter() != null && open.getAdapter().getItemCount() == 2 && rowAt(open, 1) != null);
+        StandIn.idleUntil(() -> open.getAdapter() != null && open.getAdapter().getItemCount() == 2 && rowAt(open, 1) != null
+                && rowAt(open, 0) != null && rowAt(open, 0).findViewById(R.id.txt_learner_name) != null && rowAt(open, 1).findViewById(R.id.txt_learner_name) != null);
         assertEquals("Learner", row(shown(open, 0), R.id.txt_learner_name).trim());
 
         tap(open, 0);

@@ -9,11 +9,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
-import android.text.method.KeyListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -140,8 +138,6 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
     private boolean saveFlag = false;
     private boolean submitFlag;
     private boolean isExpiryContent = false;
-    private KeyListener commentKeyListener;
-    private ColorStateList commentColors;
 
     public OnItemClickListener mOnItemClickListener;
     private OnItemClickListener mFavListener;
@@ -317,9 +313,10 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
         btnSubmit.setBackgroundResource(R.drawable.button_gray_bg);
         btnSave.setEnabled(false);
         btnSave.setBackgroundResource(R.drawable.button_gray_bg);
-        commentKeyListener = edtSubmissionComment.getKeyListener();
-        commentColors = edtSubmissionComment.getTextColors();
-        fillSubmissionData();
+        // Until the submission has loaded only expired content is laid out read-only
+        if (isExpiryContent || submissionDetailsDto != null) {
+            fillSubmissionData();
+        }
         enableButton();
         // Keep the parent from intercepting touches while the comment box is focused, except on scroll.
         edtSubmissionComment.setOnTouchListener(new View.OnTouchListener() {
@@ -422,9 +419,6 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
      */
     private void fillSubmissionData() {
         if (!isExpiryContent && submissionDetailsDto != null) {
-            // The form is read-only until the submission has loaded
-            edtSubmissionComment.setKeyListener(commentKeyListener);
-            edtSubmissionComment.setTextColor(commentColors);
             if (submissionDocumentDtoList != null && submissionDocumentDtoList.size() > 0) {
                 txtFileLabel.setVisibility(View.VISIBLE);
             } else {
