@@ -167,7 +167,7 @@ public class QuizTest {
 
     /** Logs in, taps the quiz's card on the home page and waits for the quiz's details. */
     private static AssessmentActivity openFromHome(String title) throws Exception {
-        App.logIn("learner", "Secret#1");
+        App.logIn("quizzer", "Quiz#16");
         HomeActivtiy home = App.open(HomeActivtiy.class, App.nextStarted());
         View[] card = new View[1];
         StandIn.idleUntil(() -> (card[0] = card(home.getWindow().getDecorView(), title)) != null);
