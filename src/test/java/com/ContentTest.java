@@ -194,6 +194,9 @@ public class ContentTest {
             }
         });
         assertEquals("DOC-1170", App.sentTo("content/viewcontentbyextension/v1").getString("documentkey"));
+        Intent viewer = App.nextStarted();
+        assertEquals(WebViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("https://cloud.platform.example/files/1170.pdf", viewer.getStringExtra("filepath"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): view all (a carousel page by page), channels and
  * their sub-channels, a channel's content, the library's folders and files, and content info
- * (description, channels and tags), computed from the data file for the signed-in user's organisation.
+ * (description, channels and tags), opening a library file, computed from the data file for the
+ * signed-in user's organisation.
  */
 package stub.server;
 
@@ -21,6 +22,15 @@ class Catalog {
         s.endpoints.put(Logins.API + "content/getpaginatedcontent", r -> folder(s, r, "0"));
         s.endpoints.put(Logins.API + "content/openpaginatedfolder", r -> folder(s, r, StandInServer.text(r.body, "FolderId")));
         s.endpoints.put(Logins.API + "content/getdescription", r -> description(s, r));
+        s.endpoints.put(Logins.API + "content/viewcontentbyextension/v1", r -> open(s, r));
+        for (JsonElement e : s.data.getAsJsonArray("library")) {
+            String url = StandInServer.text(e.getAsJsonObject(), "file");
+            if (url.startsWith(Launches.FILES)) {
+                JsonObject named = new JsonObject();
+                named.addProperty("title", StandInServer.text(e.getAsJsonObject(), "name"));
+                s.endpoints.put("/files/" + url.substring(Launches.FILES.length()).toLowerCase(), r -> Launches.file(named, r.path));
+            }
+        }
     }
 
     static int number(JsonObject body, String name, int otherwise) {
@@ -250,6 +260,51 @@ class Catalog {
             }
         }
         result.add("@tag_details", tags);
+        return StandInServer.ok(result);
+    }
+
+    /** A request's value under this name in any case: the info screen's view sends lower-case keys, its download PascalCase. */
+    static String field(JsonObject body, String name) {
+        for (String key : body.keySet()) {
+            if (key.equalsIgnoreCase(name)) {
+                return StandInServer.text(body, key);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Opening a library file by its document key: the organisation must hold the file and the
+     * device its licence, counted as for content (Launches); a download for offline use, where
+     * the organisation allows it, gets the offline terms of the data.
+     */
+    static Object open(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
+        JsonObject user = s.signedIn(r);
+        JsonObject org = s.organisationOf(user, null);
+        JsonObject item = null;
+        for (JsonElement e : s.data.getAsJsonArray("library")) {
+            JsonObject i = e.getAsJsonObject();
+            if (StandInServer.text(i, "org").equals(StandInServer.text(org, "id")) && StandInServer.text(i, "key").equals(field(r.body, "DocumentKey"))) {
+                item = i;
+            }
+        }
+        String status = item == null ? "invalid" : Launches.activated(s, user, item, field(r.body, "DeviceId")) ? "allow" : "reached maximum activation";
+        JsonObject records = new JsonObject();
+        records.addProperty("Status", status);
+        if ("allow".equals(status)) {
+            records.addProperty("FilePathUrl", StandInServer.text(item, "file"));
+            records.addProperty("BasePage", "");
+            records.addProperty("OfflineZipUrl", "");
+            records.addProperty("Watermark", "");
+            records.addProperty("ServerDate", StandInServer.serverDate());
+            if ("1".equals(field(r.body, "IsOfflineAccess")) && "true".equals(StandInServer.text(org, "offlineAccess"))) {
+                Favourites.offline(s, item, records, "yyyy-MM-dd HH:mm:ss");
+                records.add("OfflineActivatedDate", records.remove("OfflineEnabledDate"));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("Status", status);
+        result.add("Records", records);
         return StandInServer.ok(result);
     }
 }
