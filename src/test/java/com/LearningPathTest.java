@@ -345,5 +345,10 @@ public class LearningPathTest {
         Intent quiz = App.nextStarted();
         assertEquals(AssessmentActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("304", quiz.getStringExtra("assessment_id"));
+
+        rowWith(related, R.id.contentDescription, "Product handbook").findViewById(R.id.card).performClick();
+        Intent document = App.nextStarted();
+        assertEquals(WebViewerActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("303", com.utils.Config.cId);
     }
 }
