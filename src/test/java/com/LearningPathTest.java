@@ -212,6 +212,20 @@ public class LearningPathTest {
     }
 
     @Test
+    public void downloadArrowOfAnItemStoresItForThePathOffline() throws Exception {
+        LearningPathDetailsActivity path = openPath("learner", "Secret#1", 0);
+        App.application().grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        item(path, "Getting started", "Welcome guide").findViewById(R.id.lp_list_content_dwld).performClick();
+        String offer = App.nextDialogMessage();
+        assertTrue(offer, offer.contains("7"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        com.dalletia.LoginDatabaseHandler db = new com.dalletia.LoginDatabaseHandler(path);
+        StandIn.idleUntil(() -> "1".equals(db.getLPOfflineStatus(com.utils.Config.user_id, com.utils.Config.org_id, "1401", "301")));
+    }
+
+    @Test
     public void surveyFromAPathTakesEachKindOfAnswerAndCompletesThePath() throws Exception {
         LearningPathDetailsActivity path = openPath("learner", "Secret#1", 1);
         assertEquals("0%", text(path.getWindow().getDecorView(), R.id.txt_percentage));

@@ -861,10 +861,10 @@ public class LpOverviewAdapter extends ExpandableRecyclerViewAdapter<LpOverviewA
 
                     if(offlineDaysValue!=null&&offlineDaysValue.length()>0&&!offlineDaysValue.equalsIgnoreCase("null")&&Integer.parseInt(offlineDaysValue)>1){
                         offline_alert_msg = String.format(ctx.getResources()
-                                .getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, ""+offlineDaysValue);
+                                .getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(offlineDaysValue));
                     }else{
                         offline_alert_msg = String.format(ctx.getResources()
-                                .getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, ""+offlineDaysValue);
+                                .getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(offlineDaysValue));
                     }
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
