@@ -107,7 +107,7 @@ public class AssessmentTest {
         assertEquals(2, media.getAdapter().getItemCount());
         choice.dismiss();
         tap(tags, 0);
-        StandIn.idleUntil(() -> titles(cards).size() == 4);
+        StandIn.idleUntil(() -> cards.getAdapter().getItemCount() == 4 && text(cards, 0, R.id.txt_assessment_name).equals("Onboarding reflection"));
         tap(cards, 0);
         Intent path = App.nextStarted();
         assertEquals(LearningPathDetailsActivity.class.getName(), path.getComponent().getClassName());
@@ -230,7 +230,7 @@ public class AssessmentTest {
         LearnerSubmissionActivity screen = show(App.nextStarted());
         screen.viewPager.setCurrentItem(2);
         RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
-        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        StandIn.idleUntil(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.txt_ass_status) != null);
         assertEquals("Gina Grader|3 / 10 points|Resubmission Requested", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
 
         tap(results, 0);
@@ -238,8 +238,8 @@ public class AssessmentTest {
         ResultFeedbackActivity feedback = show(toFeedback.intent);
         RecyclerView history = feedback.findViewById(R.id.recycler_itemsFeedback);
         StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 2 && rowAt(history, 1) != null);
-        assertEquals("Call notes attached.", row(shown(history, 0), R.id.txt_desc));
-        assertEquals("Good greeting; show the benefits more clearly.", row(shown(history, 1), R.id.txt_grader_desc));
+        assertEquals("Call notes attached.", textOnceShown(history, 0, R.id.txt_desc));
+        assertEquals("Good greeting; show the benefits more clearly.", textOnceShown(history, 1, R.id.txt_grader_desc));
         assertEquals(View.VISIBLE, shown(history, 1).findViewById(R.id.fl_resubmission).getVisibility());
 
         tap(history, 1);
@@ -254,7 +254,7 @@ public class AssessmentTest {
         StandIn.idleUntil(resubmit::isFinishing);
         shadowOf(feedback).receiveResult(toResubmit.intent, shadowOf(resubmit).getResultCode(), null);
         StandIn.idleUntil(() -> history.getAdapter().getItemCount() == 3 && rowAt(history, 2) != null);
-        assertEquals("Benefits now named one by one.", row(shown(history, 2), R.id.txt_desc));
+        assertEquals("Benefits now named one by one.", textOnceShown(history, 2, R.id.txt_desc));
 
         feedback.onBackPressed();
         shadowOf(screen).receiveResult(toFeedback.intent, shadowOf(feedback).getResultCode(), null);
@@ -280,14 +280,14 @@ public class AssessmentTest {
         RecyclerView open = fragment(learners, OpenFragment.class).getView().findViewById(R.id.recycler_view);
         StandIn.idleUntil(() -> open.getAdapter() != null && open.getAdapter().getItemCount() == 2 && rowAt(open, 1) != null
                 && rowAt(open, 0) != null && rowAt(open, 0).findViewById(R.id.txt_learner_name) != null && rowAt(open, 1).findViewById(R.id.txt_learner_name) != null);
-        assertEquals("Learner", row(shown(open, 0), R.id.txt_learner_name).trim());
+        assertEquals("Learner", textOnceShown(open, 0, R.id.txt_learner_name).trim());
 
         tap(open, 0);
         ShadowActivity.IntentForResult toReview = shadowOf(learners).getNextStartedActivityForResult();
         ReviewAssessmentActivity review = show(toReview.intent);
         RecyclerView history = review.findViewById(R.id.leaner_submission_recycler_view);
         StandIn.idleUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1 && rowAt(history, 0) != null);
-        assertEquals("Three objections answered.", row(shown(history, 0), R.id.txt_desc));
+        assertEquals("Three objections answered.", textOnceShown(history, 0, R.id.txt_desc));
         review.findViewById(R.id.fab_grader_submission).performClick();
         ShadowActivity.IntentForResult toGrade = shadowOf(review).getNextStartedActivityForResult();
         GradeAssessmentActivity form = show(toGrade.intent);
@@ -319,7 +319,7 @@ public class AssessmentTest {
         LearnerSubmissionActivity screen = show(App.nextStarted());
         screen.viewPager.setCurrentItem(2);
         RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
-        StandIn.idleUntil(() -> results.getChildCount() == 1);
+        StandIn.idleUntil(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.txt_ass_status) != null);
         assertEquals("Gina Grader|10 / 10 points|Completed", row(results.getChildAt(0), R.id.txt_username, R.id.txt_ass_points, R.id.txt_ass_status));
     }
 
@@ -379,7 +379,7 @@ public class AssessmentTest {
         comments.findViewById(R.id.btn_comment_submit).performClick();
         RecyclerView list = comments.findViewById(R.id.ass_comments_recycler_view);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1 && rowAt(list, 0) != null);
-        assertEquals("Can the pitch run over two minutes?", row(shown(list, 0), R.id.txt_comment));
+        assertEquals("Can the pitch run over two minutes?", textOnceShown(list, 0, R.id.txt_comment));
     }
 
     // ---- helpers ----
@@ -456,6 +456,17 @@ public class AssessmentTest {
     static View shown(RecyclerView list, int position) throws InterruptedException {
         StandIn.idleUntil(() -> rowAt(list, position) != null);
         return rowAt(list, position);
+    }
+
+    /** The texts of a list row's views, once the row (not a loading row) is laid out. */
+    static String text(RecyclerView list, int position, int... ids) {
+        View row = rowAt(list, position);
+        return row == null || row.findViewById(ids[0]) == null ? "" : row(row, ids);
+    }
+
+    static String textOnceShown(RecyclerView list, int position, int... ids) throws InterruptedException {
+        StandIn.idleUntil(() -> rowAt(list, position) != null && rowAt(list, position).findViewById(ids[0]) != null);
+        return row(rowAt(list, position), ids);
     }
 
     static List<String> titles(RecyclerView cards) {
