@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsania.quiz.QuizAttachmentViewerActivity;
@@ -28,9 +29,12 @@ import com.support.StandIn;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,18 @@ public class QuizTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        forgetFileRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while Robolectric gives each
+     * test directories of its own: the cache must not outlive the test that filled it.
+     */
+    @After
+    public void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
