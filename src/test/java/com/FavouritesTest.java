@@ -24,6 +24,8 @@ import com.dalletia.LoginDatabaseHandler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.model.ChannelPageDetails;
 import com.obsania.advancedsearch.AdvSearchActivity;
+import com.obsania.catalog.CatalogActivity;
+import com.obsania.catalog.CatalogInfoActivity;
 import com.obsania.contentinfo.ContentInfoViewActivity;
 import com.obsania.downloads.DownloadActivity;
 import com.obsania.favorites.FavoritesActivity;
@@ -31,6 +33,7 @@ import com.obsania.popup.PointsDialog;
 import com.support.App;
 import com.support.StandIn;
 import com.utils.Config;
+import com.zalnevan.LibraryDownloadFragment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -142,6 +145,7 @@ public class FavouritesTest {
         search.findViewById(R.id.btn_apply).performClick();
         StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 1/1"));
         assertEquals("[Product handbook]", titles(results, R.id.adv_srch_grid_item_name).toString());
+
     }
 
     @Test
@@ -224,6 +228,33 @@ public class FavouritesTest {
         StandIn.idleUntil(() -> new LoginDatabaseHandler(home).getOfflineChannelContent(Config.user_id, Config.org_id).isEmpty());
         assertTrue(!stored.exists());
         assertEquals("There is no downloaded content in this device", ((TextView) downloads.findViewById(R.id.chnl_offline_error)).getText().toString());
+    }
+
+    @Test
+    public void aLibraryFileDownloadedFromItsInfoIsListedUnderTheDownloadsLibraryPart() throws Exception {
+        HomeActivtiy home = home("collector", "Keep#13");
+        deviceWithStorage();
+        ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(1);
+        RecyclerView folders = home.findViewById(R.id.lib_recyclerview);
+        StandIn.idleUntil(() -> row(folders, R.id.lib_grid_item_name, "Manuals") != null);
+        row(folders, R.id.lib_grid_item_name, "Manuals").findViewById(R.id.clrrlmain).performClick();
+        RecyclerView files = App.open(CatalogActivity.class, App.nextStarted()).findViewById(R.id.lib_recyclerview);
+        StandIn.idleUntil(() -> row(files, R.id.lib_grid_item_name, "Installation manual") != null);
+        row(files, R.id.lib_grid_item_name, "Installation manual").findViewById(R.id.lib_grid_view).performClick();
+        CatalogInfoActivity info = App.open(CatalogInfoActivity.class, App.nextStarted());
+        info.findViewById(R.id.img_content_download).performClick();
+        String offer = App.nextDialogMessage();
+        assertTrue(offer, offer.contains("30 days"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> new LoginDatabaseHandler(home).getOfflineContentList(Config.user_id, Config.org_id).size() == 1);
+        assertTrue(new File(new LoginDatabaseHandler(home).getOfflineContentList(Config.user_id, Config.org_id).get(0).sdCardFilePath).isFile());
+
+        DownloadActivity downloads = App.open(DownloadActivity.class, moreOption(home, "Downloads"));
+        ((ViewPager) downloads.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        StandIn.idleUntil(() -> downloads.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LibraryDownloadFragment && f.getView() != null));
+        RecyclerView list = (RecyclerView) downloads.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LibraryDownloadFragment).findFirst().get().getView().findViewById(R.id.chnl_offline_recyclerview);
+        StandIn.idleUntil(() -> titles(list, R.id.lib_grid_item_name).contains("Installation manual"));
     }
 
     /** Searches, taps the download arrow of the item with this title, agrees to the offline days and returns the stored file. */
