@@ -146,6 +146,14 @@ public class FavouritesTest {
         StandIn.idleUntil(() -> ((TextView) search.findViewById(R.id.adv_srch_display_result)).getText().toString().startsWith("Displaying 1/1"));
         assertEquals("[Product handbook]", titles(results, R.id.adv_srch_grid_item_name).toString());
 
+        // Its info screen offers the download, as the organisation allows offline use; its offline window is over
+        row(results, R.id.adv_srch_grid_item_name, "Product handbook").findViewById(R.id.adv_srch_grid_desc).performClick();
+        ContentInfoViewActivity info = App.open(ContentInfoViewActivity.class, App.nextStarted());
+        StandIn.idleUntil(() -> ((ViewPager) info.findViewById(R.id.info_view_pager)).getAdapter() != null);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.fl_download).getVisibility());
+        deviceWithStorage();
+        info.findViewById(R.id.fl_download).performClick();
+        assertEquals(App.string(R.string.offline_expiry_alert_msg), App.nextDialogMessage());
     }
 
     @Test

@@ -232,7 +232,17 @@ class Catalog {
         result.addProperty("CertificateEnabled", "0");
         result.addProperty("CompletedStatus", "");
         result.addProperty("PermissionId", "1");
-        result.addProperty("IsOfflineMobile", "false");
+        // Offline use as the organisation allows it, on the content's terms in the data, else for 30 days, as a launch gives them
+        boolean offline = "true".equals(StandInServer.text(s.organisationOf(user, null), "offlineAccess"));
+        JsonObject terms = new JsonObject();
+        terms.addProperty("OfflineDays", "30");
+        terms.addProperty("OfflineEnabledDate", StandInServer.serverDate());
+        terms.addProperty("OfflineExpiredDate", Launches.inDays(30));
+        Favourites.offline(s, content, terms, "yyyy-MM-dd'T'HH:mm:ss");
+        result.addProperty("IsOfflineMobile", String.valueOf(offline));
+        result.addProperty("OfflineMobileAccessDays", offline ? StandInServer.text(terms, "OfflineDays") : "0");
+        result.addProperty("OfflineEnabledDate", offline ? StandInServer.text(terms, "OfflineEnabledDate") : "");
+        result.addProperty("ExpiryDate", offline ? StandInServer.text(terms, "OfflineExpiredDate") : "");
         JsonArray favourites = user.getAsJsonArray("favourites");
         result.addProperty("isFavorite", String.valueOf(favourites != null && favourites.contains(content.get("id"))));
         JsonArray channels = new JsonArray();
