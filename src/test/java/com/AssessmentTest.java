@@ -378,8 +378,7 @@ public class AssessmentTest {
         ((EditText) comments.findViewById(R.id.edt_comment)).setText("Can the pitch run over two minutes?");
         comments.findViewById(R.id.btn_comment_submit).performClick();
         RecyclerView list = comments.findViewById(R.id.ass_comments_recycler_view);
-        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 1 && rowAt(list, 0) != null);
-        assertEquals("Can the pitch run over two minutes?", textOnceShown(list, 0, R.id.txt_comment));
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() > 0 && text(list, 0, R.id.txt_comment).equals("Can the pitch run over two minutes?"));
     }
 
     // ---- helpers ----

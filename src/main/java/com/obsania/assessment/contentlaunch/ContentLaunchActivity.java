@@ -109,7 +109,8 @@ public class ContentLaunchActivity extends AppCompatActivity implements ContentL
         Config.assessmentDescription = dto.getDescription();
         dto.setDescription("");
         contentDetailDto = dto;
-        if (openSubmission) {
+        // A tap before the details came asked for them again: the first answer opens the submission
+        if (openSubmission && !isFinishing()) {
             goToSubmission();
         }
     }
