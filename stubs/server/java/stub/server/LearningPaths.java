@@ -263,7 +263,9 @@ class LearningPaths {
         }
         int next = 1471;
         for (JsonElement e : all) {
-            next = Math.max(next, Integer.parseInt(StandInServer.text(e.getAsJsonObject(), "id")) + 1);
+            // The portal's comments (see Launches) share the list and carry no id
+            String other = StandInServer.text(e.getAsJsonObject(), "id");
+            next = other.isEmpty() ? next : Math.max(next, Integer.parseInt(other) + 1);
         }
         JsonObject c = new JsonObject();
         c.addProperty("id", String.valueOf(next));
