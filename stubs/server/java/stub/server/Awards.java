@@ -200,12 +200,7 @@ class Awards {
     }
 
     static JsonObject badge(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("badges")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.byId("badges", id);
     }
 
     // ---- leaderboard/... ----

@@ -46,7 +46,7 @@ class Favourites {
     static Object toggle(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
         JsonObject user = s.signedIn(r);
         String contentId = StandInServer.text(r.body, "ContentId");
-        if (content(s, contentId) == null) {
+        if (Launches.content(s, contentId) == null) {
             throw new StandInServer.Status(404);
         }
         JsonArray favourites = favourites(s, user);
@@ -63,7 +63,7 @@ class Favourites {
         JsonObject org = organisation(s, user, StandInServer.text(r.body, "DtcId"));
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : favourites(s, user)) {
-            JsonObject c = content(s, e.getAsString());
+            JsonObject c = Launches.content(s, e.getAsString());
             if (c != null && inOrganisation(s, c, org)) {
                 items.add(c);
             }
@@ -268,15 +268,6 @@ class Favourites {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static JsonObject content(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("content")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static boolean inOrganisation(StandInServer s, JsonObject c, JsonObject org) {

@@ -61,12 +61,7 @@ class Home {
     }
 
     static JsonObject channel(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("channels")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.byId("channels", id);
     }
 
     static double rating(JsonObject content) {

@@ -249,12 +249,7 @@ class Launches {
     }
 
     static JsonObject content(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("content")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.byId("content", id);
     }
 
     /** The files content names, made here: a one-page PDF, a solid PNG, an HTML page, a zip of the page. */

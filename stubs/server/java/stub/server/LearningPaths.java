@@ -102,7 +102,7 @@ class LearningPaths {
         String id = StandInServer.text(lp, "id");
         int minutes = 0;
         for (JsonObject item : items(lp)) {
-            JsonObject c = content(s, StandInServer.text(item, "content"));
+            JsonObject c = Launches.content(s, StandInServer.text(item, "content"));
             minutes += c == null ? 0 : c.get("minutes").getAsInt();
         }
         boolean viewed = lp.getAsJsonObject("progress").has(StandInServer.text(user, "id"));
@@ -141,7 +141,7 @@ class LearningPaths {
             for (JsonElement i : section.getAsJsonArray("items")) {
                 JsonObject item = i.getAsJsonObject();
                 JsonObject survey = survey(s, StandInServer.text(item, "survey"));
-                JsonObject c = survey == null ? content(s, StandInServer.text(item, "content")) : null;
+                JsonObject c = survey == null ? Launches.content(s, StandInServer.text(item, "content")) : null;
                 String id = survey != null ? StandInServer.text(survey, "id") : StandInServer.text(c, "id");
                 String type = survey != null ? "Survey" : StandInServer.text(c, "fileType");
                 int percent = percent(lp, user, id);
@@ -417,7 +417,7 @@ class LearningPaths {
                 record.addProperty("IsCrContent", "2");
                 record.addProperty("ContentDuration", "");
             } else {
-                JsonObject c = content(s, id);
+                JsonObject c = Launches.content(s, id);
                 record = Home.record(s, c);
                 if ("ASSESSMENTS".equals(StandInServer.text(c, "fileType"))) {
                     record.addProperty("FileType", "Assessment");
@@ -609,22 +609,8 @@ class LearningPaths {
         return null;
     }
 
-    static JsonObject content(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("content")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     static JsonObject survey(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("surveys")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.byId("surveys", id);
     }
 
     static List<JsonObject> items(JsonObject lp) {

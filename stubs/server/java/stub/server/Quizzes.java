@@ -42,12 +42,7 @@ class Quizzes {
     }
 
     static JsonObject quiz(StandInServer s, String id) {
-        for (JsonElement e : s.data.getAsJsonArray("quizzes")) {
-            if (StandInServer.text(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.byId("quizzes", id);
     }
 
     static JsonArray attempts(StandInServer s) {

@@ -268,6 +268,16 @@ public class StandInServer {
         return null;
     }
 
+    /** The item of a data list with that id, or null. */
+    JsonObject byId(String list, String id) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (text(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     JsonObject organisation(String id) {
         for (JsonElement e : data.getAsJsonArray("organisations")) {
             JsonObject o = e.getAsJsonObject();
