@@ -45,6 +45,8 @@ import com.obsania.assessment.menu.AssessmentCommentsFragment;
 import com.obsania.assessment.menu.AssessmentMenuActivity;
 import com.obsania.assessment.menu.AssessmentOverviewFragment;
 import com.obsania.assessment.menu.AssessmentRatingFragment;
+import com.obsania.assessment.menu.AssessmentRelatedActivity;
+import com.obsania.assessment.menu.AssessmentTagsFragment;
 import com.obsania.assessment.review.CustomSeekBar;
 import com.obsania.assessment.review.GradeAssessmentActivity;
 import com.obsania.assessment.review.LearnerSubmittedListActivity;
@@ -358,6 +360,15 @@ public class AssessmentTest {
     @Test
     public void theInfoMenuShowsTheOverviewAndTakesARatingAndAComment() throws Exception {
         LearnerSubmissionActivity screen = openSubmission("learner", "Secret#1", 2);
+        RecyclerView strip = screen.findViewById(R.id.ass_learnersub_related_recycler_view);
+        StandIn.idleUntil(() -> strip.getAdapter().getItemCount() == 2);
+        assertEquals("Sales pitch walkthrough", textOnceShown(strip, 0, R.id.contentDescription));
+        screen.findViewById(R.id.viewAll).performClick();
+        AssessmentRelatedActivity related = show(App.nextStarted());
+        RecyclerView all = related.findViewById(R.id.ass_related_recycler_view);
+        StandIn.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        assertEquals("Sales pitch walkthrough|Pricing guide", textOnceShown(all, 0, R.id.contentDescription) + "|" + textOnceShown(all, 1, R.id.contentDescription));
+
         screen.findViewById(R.id.img_assessment_info).performClick();
         AssessmentMenuActivity menu = show(App.nextStarted());
         View overview = fragment(menu, AssessmentOverviewFragment.class).getView();
@@ -379,6 +390,13 @@ public class AssessmentTest {
         comments.findViewById(R.id.btn_comment_submit).performClick();
         RecyclerView list = comments.findViewById(R.id.ass_comments_recycler_view);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() > 0 && text(list, 0, R.id.txt_comment).equals("Can the pitch run over two minutes?"));
+
+        tabs.setCurrentItem(3);
+        StandIn.idleUntil(() -> fragment(menu, AssessmentTagsFragment.class) != null && fragment(menu, AssessmentTagsFragment.class).getView() != null);
+        RecyclerView tags = fragment(menu, AssessmentTagsFragment.class).getView().findViewById(R.id.recyclerView_Tags);
+        StandIn.idleUntil(() -> tags.getAdapter().getItemCount() == 2);
+        assertEquals("Selling|Video skills", textOnceShown(tags, 0, R.id.txttitle) + "|" + textOnceShown(tags, 1, R.id.txttitle));
+        assertEquals(View.GONE, fragment(menu, AssessmentTagsFragment.class).getView().findViewById(R.id.no_data_found).getVisibility());
     }
 
     // ---- helpers ----

@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +49,7 @@ class Assessments {
         s.endpoints.put(api + "learner/getassessmentdetailsforgrading/v1", r -> gradingHistory(s, r));
         s.endpoints.put(api + "grader/getassessmentforgrading/v1", r -> gradeDraft(s, r));
         s.endpoints.put(api + "grader/gradeassessments/v1", r -> grade(s, r));
+        s.endpoints.put(api + "content/gettags", r -> tags(s, r));
     }
 
     // ---- look-ups ----
@@ -346,6 +348,51 @@ class Assessments {
     }
 
     /** The grader's view of an assessment, for its current version only. */
+    /**
+     * The assessment's tags for the info menu: its own "tags" and those the data's "contentTags"
+     * give it, found in the metadata tree (parent: the level above) or the plain "tags" (parent 0),
+     * each with the number of content items that carry it.
+     */
+    static Object tags(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
+        s.signedIn(r);
+        JsonObject a = find(s.data.getAsJsonArray("assessments"), t(r.body, "ContentId"));
+        if (a == null) {
+            throw new StandInServer.Status(404);
+        }
+        JsonArray ids = Favourites.tagsOf(s, a);
+        Map<JsonObject, String> all = new LinkedHashMap<>();
+        for (JsonElement m : s.data.getAsJsonArray("metadata")) {
+            for (JsonElement tag : array(m.getAsJsonObject(), "tags")) {
+                all.put(tag.getAsJsonObject(), t(m.getAsJsonObject(), "id"));
+                for (JsonElement sub : array(tag.getAsJsonObject(), "subTags")) {
+                    all.put(sub.getAsJsonObject(), t(tag.getAsJsonObject(), "id"));
+                }
+            }
+        }
+        for (JsonElement tag : s.data.getAsJsonArray("tags")) {
+            all.put(tag.getAsJsonObject(), "0");
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<JsonObject, String> e : all.entrySet()) {
+            JsonObject tag = e.getKey();
+            if (ids.contains(tag.get("id"))) {
+                int count = 0;
+                for (JsonElement c : s.data.getAsJsonArray("content")) {
+                    count += Favourites.tagsOf(s, c.getAsJsonObject()).contains(tag.get("id")) ? 1 : 0;
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("TagId", t(tag, "id"));
+                record.addProperty("Title", t(tag, "title") + t(tag, "name"));
+                record.addProperty("ParentTagId", e.getValue());
+                record.addProperty("IsMetadata", "false");
+                record.addProperty("MatchedStatus", "1");
+                record.addProperty("ContentCount", String.valueOf(count));
+                result.add(record);
+            }
+        }
+        return StandInServer.ok(result);
+    }
+
     static Object graderDetails(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
         JsonObject a = assessment(s, r);
         boolean current = version(a).equals(t(r.body, "AssessmentVersionId")) && has(a, "graders", r.user);

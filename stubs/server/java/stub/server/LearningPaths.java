@@ -374,15 +374,16 @@ class LearningPaths {
         return count == 0 ? 0 : Math.round(sum / count * 10) / 10.0;
     }
 
-    /** One page of what the path names as related: paths, channels and content, as the lists read them. */
+    /** One page of what the path (or an assessment, mode 7) names as related: paths, channels and content, as the lists read them. */
     static Object related(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
         JsonObject user = s.signedIn(r);
         JsonArray result = new JsonArray();
-        if (!"3".equals(StandInServer.text(r.body, "ContentMode"))) {
+        JsonObject assessment = "7".equals(StandInServer.text(r.body, "ContentMode"))
+                ? Assessments.find(s.data.getAsJsonArray("assessments"), StandInServer.text(r.body, "ContentId")) : null;
+        if (!"3".equals(StandInServer.text(r.body, "ContentMode")) && assessment == null) {
             return StandInServer.ok(result);
         }
-        JsonObject lp = path(s, user, StandInServer.text(r.body, "ContentId"));
-        JsonArray ids = lp.getAsJsonArray("related");
+        JsonArray ids = assessment != null ? Assessments.array(assessment, "related") : path(s, user, StandInServer.text(r.body, "ContentId")).getAsJsonArray("related");
         int index = Math.max(1, number(r.query.get("pageindex"), 1));
         int size = Math.max(1, number(r.query.get("pagesize"), 20));
         for (int i = (index - 1) * size; i < Math.min(ids.size(), index * size); i++) {
