@@ -222,14 +222,7 @@ public class AssessmentTest {
 
     @Test
     public void resultsShowTheGradeAndFeedbackAndAResubmissionGoesBackForReview() throws Exception {
-        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
-        landing.findViewById(R.id.rl_completed).performClick();
-        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
-        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
-        tap(cards, titles(cards).indexOf("Customer call review"));
-        ContentLaunchActivity launch = show(App.nextStarted());
-        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
-        LearnerSubmissionActivity screen = show(App.nextStarted());
+        LearnerSubmissionActivity screen = customerCallReview();
         screen.viewPager.setCurrentItem(2);
         RecyclerView results = screen.findViewById(R.id.recyclerView_Result);
         StandIn.idleUntil(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.txt_ass_status) != null);
@@ -327,14 +320,7 @@ public class AssessmentTest {
 
     @Test
     public void anUploadedDocumentAndTheVideoWithItsTimedCommentsOpenInTheViewer() throws Exception {
-        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
-        landing.findViewById(R.id.rl_completed).performClick();
-        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
-        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
-        tap(cards, titles(cards).indexOf("Customer call review"));
-        ContentLaunchActivity launch = show(App.nextStarted());
-        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
-        LearnerSubmissionActivity screen = show(App.nextStarted());
+        LearnerSubmissionActivity screen = customerCallReview();
         View videoComments = screen.findViewById(R.id.ll_view_video);
         StandIn.idleUntil(() -> videoComments.getVisibility() == View.VISIBLE);
 
@@ -409,6 +395,19 @@ public class AssessmentTest {
     }
 
     /** Logs in and opens More → Assessment, waiting for the first cards (or none). */
+    /** The learner's graded "Customer call review", opened from the Completed list through its video launch. */
+    static LearnerSubmissionActivity customerCallReview() throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
+        tap(cards, titles(cards).indexOf("Customer call review"));
+        ContentLaunchActivity launch = show(App.nextStarted());
+        ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
+        LearnerSubmissionActivity screen = show(App.nextStarted());
+        return screen;
+    }
+
     static AssessmentLandingActivity openAssessments(String user, String password) throws Exception {
         while (App.application().getNextStartedActivity() != null) {
             // forgets the screens started before
