@@ -153,7 +153,7 @@ public class FavouritesTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.fl_download).getVisibility());
         deviceWithStorage();
         info.findViewById(R.id.fl_download).performClick();
-        assertEquals(App.string(R.string.offline_expiry_alert_msg), App.nextDialogMessage());
+        assertEquals("Offline access to this content has ended.", App.nextDialogMessage());
     }
 
     @Test
@@ -218,7 +218,7 @@ public class FavouritesTest {
         StandIn.idleUntil(() -> row(list, R.id.chnl_grid_item_name, "Product handbook") != null);
         App.setOnline(false);
         row(list, R.id.chnl_grid_item_name, "Product handbook").findViewById(R.id.clrrlmain).performClick();
-        assertEquals(String.format(App.string(R.string.offline_expiry_alert_msg), 1), App.nextDialogMessage());
+        assertEquals("Offline access to this content has ended.", App.nextDialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(new LoginDatabaseHandler(home).getOfflineChannelContent(Config.user_id, Config.org_id).isEmpty());
