@@ -210,9 +210,16 @@ public class FavouritesTest {
     }
 
     @Test
-    public void downloadPastItsOfflineExpiryGetsTheExpiryDialogAndIsRemoved() throws Exception {
+    public void downloadPastItsOfflineExpiryGetsTheExpiryDialogAndIsRemovedAfterAListVisit() throws Exception {
         HomeActivtiy home = home("collector", "Keep#13");
         downloadFromSearch(home, "handbook", "Product handbook", "1 day");
+        // A list that names the item writes its record's offline window over the download's
+        RecyclerView recent = ((ViewGroup) home.<RecyclerView>findViewById(R.id.home_recycler_view).getChildAt(0)).findViewById(R.id.hh_recycler_view);
+        recent.scrollToPosition(3);
+        StandIn.idleUntil(() -> recent.findViewHolderForAdapterPosition(3) != null);
+        recent.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_view_more).performClick();
+        RecyclerView viewAll = App.open(ViewAllActivity.class, App.nextStarted()).findViewById(R.id.view_all_recycler_view);
+        StandIn.idleUntil(() -> viewAll.getAdapter() != null && viewAll.getAdapter().getItemCount() == 16);
         DownloadActivity downloads = App.open(DownloadActivity.class, moreOption(home, "Downloads"));
         RecyclerView list = downloads.findViewById(R.id.chnl_offline_recyclerview);
         StandIn.idleUntil(() -> row(list, R.id.chnl_grid_item_name, "Product handbook") != null);

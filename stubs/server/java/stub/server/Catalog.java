@@ -53,12 +53,13 @@ class Catalog {
 
     /** Every item of one home carousel, in the carousel's order. */
     static Object viewAll(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
-        JsonObject org = s.organisationOf(s.signedIn(r), null);
+        JsonObject user = s.signedIn(r);
+        JsonObject org = s.organisationOf(user, null);
         List<JsonObject> content = Home.content(s, org, StandInServer.text(r.body, "SearchText").toLowerCase());
         content.sort(Home.order(StandInServer.text(r.body, "CarouselId")));
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject c : content) {
-            records.add(Home.record(s, c));
+            records.add(Home.record(s, user, c));
         }
         return StandInServer.ok(page(records, number(r.body, "PageNumber", 1), number(r.body, "PageSize", 16)));
     }
@@ -127,14 +128,14 @@ class Catalog {
 
     /** A channel's content, each item named by ChannelId as the channel screens read it. */
     static Object channelContent(StandInServer s, StandInServer.Request r) throws StandInServer.Status {
-        s.signedIn(r);
+        JsonObject user = s.signedIn(r);
         String search = StandInServer.text(r.body, "searchtext").toLowerCase();
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject c : contentOf(s, StandInServer.text(r.body, "channelid"))) {
             if (!StandInServer.text(c, "title").toLowerCase().contains(search)) {
                 continue;
             }
-            JsonObject record = Home.record(s, c);
+            JsonObject record = Home.record(s, user, c);
             record.addProperty("ChannelId", StandInServer.text(c, "id"));
             record.addProperty("ChannelName", StandInServer.text(c, "title"));
             record.addProperty("ChannelNameWithoutTrim", StandInServer.text(c, "title"));
@@ -238,7 +239,7 @@ class Catalog {
         terms.addProperty("OfflineDays", "30");
         terms.addProperty("OfflineEnabledDate", StandInServer.serverDate());
         terms.addProperty("OfflineExpiredDate", Launches.inDays(30));
-        Favourites.offline(s, content, terms, "yyyy-MM-dd'T'HH:mm:ss");
+        Favourites.offline(s, user, content, terms, "yyyy-MM-dd'T'HH:mm:ss");
         result.addProperty("IsOfflineMobile", String.valueOf(offline));
         result.addProperty("OfflineMobileAccessDays", offline ? StandInServer.text(terms, "OfflineDays") : "0");
         result.addProperty("OfflineEnabledDate", offline ? StandInServer.text(terms, "OfflineEnabledDate") : "");
@@ -308,7 +309,7 @@ class Catalog {
             records.addProperty("Watermark", "");
             records.addProperty("ServerDate", StandInServer.serverDate());
             if ("1".equals(field(r.body, "IsOfflineAccess")) && "true".equals(StandInServer.text(org, "offlineAccess"))) {
-                Favourites.offline(s, item, records, "yyyy-MM-dd HH:mm:ss");
+                Favourites.offline(s, null, item, records, "yyyy-MM-dd HH:mm:ss");
                 records.add("OfflineActivatedDate", records.remove("OfflineEnabledDate"));
             }
         }

@@ -206,10 +206,8 @@ class Favourites {
 
     /** A content item as the favourites list reads it. */
     static JsonObject record(StandInServer s, JsonObject user, JsonObject c) {
-        JsonObject record = Home.record(s, c);
-        record.addProperty("IsFavorite", favourites(s, user).contains(c.get("id")) ? "1" : "0");
+        JsonObject record = Home.record(s, user, c);
         record.addProperty("SubscribeStatus", "1");
-        offline(s, c, record, "yyyy-MM-dd'T'HH:mm:ss");
         record.addProperty("Validity", "1");
         record.addProperty("Size", "1");
         return record;
@@ -239,12 +237,14 @@ class Favourites {
     }
 
     /**
-     * The offline terms of the content from the data's "offline" entry, dates in the given pattern: IsOffline 1 with the days, enabled a day ago
-     * and expiring after the days, or at the fixed dates the entry gives; IsOffline 0 without an entry.
+     * The offline terms of the content, dates in the given pattern: the window that the user's last offline launch of it gave (kept in the
+     * user's "offlineWindows", as the data's "offline" entries hold terms), else the data's "offline" entry: IsOffline 1 with the days, enabled
+     * a day ago and expiring after the days, or at the fixed dates the entry gives; IsOffline 0 without an entry.
      */
-    static void offline(StandInServer s, JsonObject c, JsonObject record, String pattern) {
-        JsonObject all = s.data.getAsJsonObject("offline");
+    static void offline(StandInServer s, JsonObject user, JsonObject c, JsonObject record, String pattern) {
         String id = StandInServer.text(c, "id");
+        JsonObject kept = user != null && user.has("offlineWindows") ? user.getAsJsonObject("offlineWindows") : new JsonObject();
+        JsonObject all = kept.has(id) ? kept : s.data.getAsJsonObject("offline");
         if (!all.has(id)) {
             record.addProperty("IsOffline", "0");
             return;

@@ -30,9 +30,9 @@ class Home {
         List<JsonObject> content = content(s, org, search);
         JsonObject result = new JsonObject();
         result.addProperty("TotalRecordCount", content.size());
-        addCarousel(s, result, page, "@login_recentlyadded", "RecentlyAdded", "Recently added", content, order("RecentlyAdded"), size, number);
-        addCarousel(s, result, page, "@login_mostpopular", "MostPopular", "Most popular", content, order("MostPopular"), size, number);
-        addCarousel(s, result, page, "@login_highestrated", "HighestRated", "Highest rated", content, order("HighestRated"), size, number);
+        addCarousel(s, user, result, page, "@login_recentlyadded", "RecentlyAdded", "Recently added", content, order("RecentlyAdded"), size, number);
+        addCarousel(s, user, result, page, "@login_mostpopular", "MostPopular", "Most popular", content, order("MostPopular"), size, number);
+        addCarousel(s, user, result, page, "@login_highestrated", "HighestRated", "Highest rated", content, order("HighestRated"), size, number);
         return StandInServer.ok(result);
     }
 
@@ -73,7 +73,7 @@ class Home {
         return ratings.size() == 0 ? 0 : sum / ratings.size();
     }
 
-    static void addCarousel(StandInServer s, JsonObject result, JsonObject page, String setting, String id, String name,
+    static void addCarousel(StandInServer s, JsonObject user, JsonObject result, JsonObject page, String setting, String id, String name,
                             List<JsonObject> content, Comparator<JsonObject> order, int size, int number) {
         if (!"true".equalsIgnoreCase(StandInServer.text(page, setting))) {
             return;
@@ -82,7 +82,7 @@ class Home {
         sorted.sort(order);
         JsonArray records = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(sorted.size(), number * size); i++) {
-            records.add(record(s, sorted.get(i)));
+            records.add(record(s, user, sorted.get(i)));
         }
         JsonObject carousel = new JsonObject();
         carousel.addProperty("PageNumber", String.valueOf(number));
@@ -95,8 +95,8 @@ class Home {
         result.add(id, carousel);
     }
 
-    /** One content item as the app's lists read it. */
-    static JsonObject record(StandInServer s, JsonObject c) {
+    /** One content item as the app's lists read it, with the user's offline window of it. */
+    static JsonObject record(StandInServer s, JsonObject user, JsonObject c) {
         JsonObject record = new JsonObject();
         String id = StandInServer.text(c, "id");
         record.addProperty("Id", id);
@@ -106,7 +106,7 @@ class Home {
         record.addProperty("ContentName", StandInServer.text(c, "title"));
         record.addProperty("ChannelId", StandInServer.text(c, "channel"));
         record.addProperty("ContentCountOrView", String.valueOf(c.get("views").getAsInt()));
-        record.addProperty("UserCount", String.valueOf(c.get("views").getAsInt()));
+        record.addProperty("UserCount", String.valueOf(c.getAsJsonArray("ratings").size()));
         record.addProperty("Ratings", String.format(Locale.US, "%.1f", rating(c)));
         record.addProperty("SetAccessId", "1");
         record.addProperty("PermissionId", "1");
@@ -114,7 +114,7 @@ class Home {
         record.addProperty("IsCustom", "0");
         record.addProperty("ThumbnailUrl", StandInServer.text(c, "thumbnail"));
         record.addProperty("IsCrContent", "1");
-        record.addProperty("IsFavorite", "0");
+        record.addProperty("IsFavorite", Favourites.favourites(s, user).contains(c.get("id")) ? "1" : "0");
         record.addProperty("TotalCount", "1");
         record.addProperty("ContentDuration", c.get("minutes").getAsInt() + " min");
         record.addProperty("DemoAccess", c.get("free").getAsBoolean() || c.has("demo") ? "1" : "0");
@@ -128,6 +128,10 @@ class Home {
         record.addProperty("ViewedStatus", "0");
         record.addProperty("IsOffline", "0");
         record.addProperty("OfflineDays", "0");
+        if ("true".equals(StandInServer.text(s.organisation(StandInServer.text(channel(s, StandInServer.text(c, "channel")), "org")), "offlineAccess"))) {
+            // In the form the lists write to the downloads' rows, as the offline launch gives it
+            Favourites.offline(s, user, c, record, "yyyy-MM-dd HH:mm:ss");
+        }
         return record;
     }
 }

@@ -150,7 +150,18 @@ class Launches {
         records.addProperty("@offlineexpireddate", keep ? inDays(30) : "");
         if (keep) {
             // The offline terms of the data (issue 13), in the form the downloads screens compare
-            Favourites.offline(s, c, records, "yyyy-MM-dd HH:mm:ss");
+            Favourites.offline(s, null, c, records, "yyyy-MM-dd HH:mm:ss");
+            if ("1".equals(StandInServer.text(records, "IsOffline"))) {
+                // The user's window of the content from now on, which the lists' records carry too
+                JsonObject window = new JsonObject();
+                window.addProperty("days", Integer.parseInt(StandInServer.text(records, "OfflineDays")));
+                window.addProperty("enabled", StandInServer.text(records, "OfflineEnabledDate"));
+                window.addProperty("expires", StandInServer.text(records, "OfflineExpiredDate"));
+                if (!user.has("offlineWindows")) {
+                    user.add("offlineWindows", new JsonObject());
+                }
+                user.getAsJsonObject("offlineWindows").add(id, window);
+            }
             records.add("@offlineactivateddate", records.get("OfflineEnabledDate"));
             records.add("@offlineexpireddate", records.remove("OfflineExpiredDate"));
         }

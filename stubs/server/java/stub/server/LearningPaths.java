@@ -419,7 +419,7 @@ class LearningPaths {
                 record.addProperty("ContentDuration", "");
             } else {
                 JsonObject c = Launches.content(s, id);
-                record = Home.record(s, c);
+                record = Home.record(s, user, c);
                 if ("ASSESSMENTS".equals(StandInServer.text(c, "fileType"))) {
                     record.addProperty("FileType", "Assessment");
                 }
