@@ -50,7 +50,7 @@ public class AccountTest {
         StandIn.start();
     }
 
-    /** Logs in and opens More → My Profile. */
+    /** Logs in, opens More → My Profile and waits for the profile to load. */
     private static EditProfileActivity myProfile(String user, String password) throws Exception {
         App.logIn(user, password);
         HomeActivtiy home = App.open(HomeActivtiy.class, App.nextStarted());
@@ -60,7 +60,10 @@ public class AccountTest {
         options.getChildAt(options.getChildCount() - 2).findViewById(R.id.more_option_layout).performClick();
         Intent profile = App.nextStarted();
         assertEquals(EditProfileActivity.class.getName(), profile.getComponent().getClassName());
-        return App.open(EditProfileActivity.class, profile);
+        EditProfileActivity screen = App.open(EditProfileActivity.class, profile);
+        // The profile's load holds the shared modal progress dialog; no button can be tapped until it closes.
+        StandIn.idleUntil(() -> !Config.progressDialog.isShowing());
+        return screen;
     }
 
     @Test
