@@ -265,7 +265,7 @@ public class AssessmentTest {
         StandIn.idleUntil(() -> titles(cards).contains("Objection handling"));
         RecyclerView tags = grade.findViewById(R.id.tag_recycler_view);
         tap(tags, 1);
-        StandIn.idleUntil(() -> !titles(cards).contains("Product demo follow-up"));
+        StandIn.idleUntil(() -> !titles(cards).contains("Product demo follow-up") && titles(cards).contains("Objection handling"));
         // Cards of a tag change carry their version, as those of the first page do
         tap(cards, titles(cards).indexOf("Objection handling"));
         ShadowActivity.IntentForResult toLearners = shadowOf(landing).getNextStartedActivityForResult();
@@ -287,7 +287,9 @@ public class AssessmentTest {
         ShadowActivity.IntentForResult toGrade = shadowOf(review).getNextStartedActivityForResult();
         GradeAssessmentActivity form = show(toGrade.intent);
         RecyclerView rubric = form.findViewById(R.id.rubric_recycler_view);
-        StandIn.idleUntil(() -> rubric.getAdapter().getItemCount() == 2 && rowAt(rubric, 1) != null);
+        // The rubric and the submission's saved points, comment and files come in two answers
+        StandIn.idleUntil(() -> rubric.getAdapter().getItemCount() == 2 && rowAt(rubric, 1) != null
+                && form.findViewById(R.id.cb_request_resubmission).getVisibility() == View.VISIBLE);
         assertEquals("0/10", text(form, R.id.txt_total_points));
         for (int i = 0; i < 2; i++) {
             SeekBar bar = ((CustomSeekBar) shown(rubric, i).findViewById(R.id.seekbarWithIntervals)).seekBar;

@@ -92,9 +92,10 @@ public class FavouritesTest {
         HomeActivtiy home = home("seeker", "Find#13");
         ContentInfoViewActivity info = infoOfSecondRecentItem(home);
         ImageView heart = info.findViewById(R.id.img_fav);
-        StandIn.idleUntil(() -> info.findViewById(R.id.fl_fav).getVisibility() == View.VISIBLE);
+        StandIn.idleUntil(() -> ((ViewPager) info.findViewById(R.id.info_view_pager)).getAdapter() != null);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.fl_fav).getVisibility());
         info.findViewById(R.id.fl_fav).performClick();
-        StandIn.idleUntil(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.fav_active);
+        StandIn.idleUntil(() -> heart.getDrawable() != null && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.fav_active);
 
         FavoritesActivity favourites = App.open(FavoritesActivity.class, moreOption(home, "Favourites"));
         RecyclerView list = favourites.findViewById(R.id.favorites_recycler_view);
@@ -308,7 +309,9 @@ public class FavouritesTest {
     /** Taps the info icon of the home page's second recently added item and returns its info screen. */
     private static ContentInfoViewActivity infoOfSecondRecentItem(HomeActivtiy home) throws InterruptedException {
         RecyclerView carousels = home.findViewById(R.id.home_recycler_view);
-        StandIn.idleUntil(() -> carousels.getChildCount() > 0 && ((RecyclerView) carousels.getChildAt(0).findViewById(R.id.hh_recycler_view)).getChildCount() > 1);
+        // The first row is the loading row until the carousels come
+        StandIn.idleUntil(() -> carousels.getChildCount() > 0 && carousels.getChildAt(0).findViewById(R.id.hh_recycler_view) != null
+                && ((RecyclerView) carousels.getChildAt(0).findViewById(R.id.hh_recycler_view)).getChildCount() > 1);
         ((RecyclerView) carousels.getChildAt(0).findViewById(R.id.hh_recycler_view)).getChildAt(1).findViewById(R.id.desc).performClick();
         return App.open(ContentInfoViewActivity.class, App.nextStarted());
     }

@@ -335,8 +335,7 @@ public class LearningPathTest {
         assertEquals(0f, mine.getRating(), 0f);
 
         mine.getOnRatingBarChangeListener().onRatingChanged(mine, 3f, true);
-        StandIn.idleUntil(() -> "1".equals(text(screen.getWindow().getDecorView(), R.id.txt_user_rating_three)));
-        assertEquals(3f, mine.getRating(), 0f);
+        StandIn.idleUntil(() -> "1".equals(text(screen.getWindow().getDecorView(), R.id.txt_user_rating_three)) && mine.getRating() == 3f);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class ViewerTest {
     private void tap(String title) throws Exception {
         int position = HomeFragmentNew.carouselDtoList.get(0).getHomeContentDetailsList().indexOf(tile(title));
         RecyclerView carousels = home.findViewById(R.id.home_recycler_view);
-        StandIn.idleUntil(() -> carousels.getChildCount() > 0);
+        StandIn.idleUntil(() -> carousels.getChildCount() > 0 && carousels.getChildAt(0).findViewById(R.id.hh_recycler_view) != null);
         RecyclerView tiles = carousels.getChildAt(0).findViewById(R.id.hh_recycler_view);
         tiles.scrollToPosition(position);
         StandIn.idleUntil(() -> tiles.findViewHolderForAdapterPosition(position) != null);
