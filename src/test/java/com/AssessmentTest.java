@@ -306,12 +306,7 @@ public class AssessmentTest {
         StandIn.idleUntil(() -> open.getAdapter().getItemCount() == 1);
 
         // The learner's result shows the grade
-        AssessmentLandingActivity mine = openAssessments("learner", "Secret#1");
-        mine.findViewById(R.id.rl_completed).performClick();
-        RecyclerView completed = mine.findViewById(R.id.assessment_recycler_view);
-        StandIn.idleUntil(() -> titles(completed).contains("Objection handling"));
-        tap(completed, titles(completed).indexOf("Objection handling"));
-        ContentLaunchActivity launch = show(App.nextStarted());
+        ContentLaunchActivity launch = learnersCompleted("Objection handling");
         launch.findViewById(R.id.btn_take_assessment).performClick();
         LearnerSubmissionActivity screen = show(App.nextStarted());
         screen.viewPager.setCurrentItem(2);
@@ -396,20 +391,25 @@ public class AssessmentTest {
         return activity;
     }
 
-    /** Logs in and opens More → Assessment, waiting for the first cards (or none). */
     /** The learner's graded "Customer call review", opened from the Completed list through its video launch. */
     static LearnerSubmissionActivity customerCallReview() throws Exception {
-        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
-        landing.findViewById(R.id.rl_completed).performClick();
-        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
-        StandIn.idleUntil(() -> titles(cards).contains("Customer call review"));
-        tap(cards, titles(cards).indexOf("Customer call review"));
-        ContentLaunchActivity launch = show(App.nextStarted());
+        ContentLaunchActivity launch = learnersCompleted("Customer call review");
         ((CRVideoPlayer) launch.findViewById(R.id.video_player_cr)).imgAssessment.performClick();
         LearnerSubmissionActivity screen = show(App.nextStarted());
         return screen;
     }
 
+    /** The launch screen of the learner's assessment of that title, tapped on the Completed list. */
+    static ContentLaunchActivity learnersCompleted(String title) throws Exception {
+        AssessmentLandingActivity landing = openAssessments("learner", "Secret#1");
+        landing.findViewById(R.id.rl_completed).performClick();
+        RecyclerView cards = landing.findViewById(R.id.assessment_recycler_view);
+        StandIn.idleUntil(() -> titles(cards).contains(title));
+        tap(cards, titles(cards).indexOf(title));
+        return show(App.nextStarted());
+    }
+
+    /** Logs in and opens More → Assessment, waiting for the first cards (or none). */
     static AssessmentLandingActivity openAssessments(String user, String password) throws Exception {
         while (App.application().getNextStartedActivity() != null) {
             // forgets the screens started before
