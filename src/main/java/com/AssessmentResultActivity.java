@@ -318,9 +318,12 @@ public class AssessmentResultActivity extends AppCompatActivity implements View.
     public void errorResponse(Config.restIdentifier restIdentifier, VolleyError error) {
         switch (restIdentifier) {
             case GET_ASSESSMENT_RESULT:
-                // Only the result fetch dismisses the spinner on error; a failed SEND_MAIL_TO_USER
-                // request leaves the progress dialog showing.
+                // The result fetch and the mail request both dismiss the spinner on error.
                 Config.getProgressDialogDismiss(AssessmentResultActivity.this);
+                break;
+            case SEND_MAIL_TO_USER:
+                Config.getProgressDialogDismiss(AssessmentResultActivity.this);
+                Toast.makeText(AssessmentResultActivity.this, "Mail Sent Failed.", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -366,17 +369,13 @@ public class AssessmentResultActivity extends AppCompatActivity implements View.
                 assessmentModel.setRetakeCount(objResult.optString(getResources().getString(R.string.asmnt_retakecount)));
                 assessmentModel.setNoOfRetake(objResult.optString(getResources().getString(R.string.asmnt_noofretake)));
 
-                // getString throws JSONException when Retake or ShareResult is absent, even though
-                // the model setters above read Retake with optString; a missing key here aborts
-                // the rest of the parse, including the list fill and the progress dismissal inside
-                // the try.
-                String retakeValue = objResult.getString(getResources().getString(R.string.asmnt_retake));
+                // Retake is optional and read with optString; getString throws JSONException when
+                // ShareResult is absent, which aborts the rest of the parse inside the try.
+                String retakeValue = objResult.optString(getResources().getString(R.string.asmnt_retake));
                 String shareValue = objResult.getString(getResources().getString(R.string.asmnt_shareresult));
-                // optString yields "" when RetakeCount is absent, and Integer.parseInt("") throws
-                // NumberFormatException, which the JSONException catch does not handle, so a
-                // missing or non-numeric count escapes this method.
-                int retakeCountValue = Integer.parseInt(objResult.optString(getResources().getString(R.string.asmnt_retakecount)));
-                int noofRetakeValue = Integer.parseInt(objResult.optString(getResources().getString(R.string.asmnt_noofretake)));
+                // optInt yields 0 when a count is absent or non-numeric.
+                int retakeCountValue = objResult.optInt(getResources().getString(R.string.asmnt_retakecount));
+                int noofRetakeValue = objResult.optInt(getResources().getString(R.string.asmnt_noofretake));
 
 
 
