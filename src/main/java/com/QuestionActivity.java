@@ -646,16 +646,15 @@ public class QuestionActivity extends AppCompatActivity implements RestListener 
     }
 
     /**
-     * Returns the result of the last comparison made between a selected option and the stored
-     * answers. Earlier matches do not carry over. It is false when either list is empty. The ids
-     * must parse as integers, or NumberFormatException is thrown.
+     * Returns true when any selected option matches one of the stored answers. It is false when
+     * either list is empty. The ids must parse as integers, or NumberFormatException is thrown.
      */
     private boolean checkAnsChange() {
         boolean contain = false;
         for (OptionModel ansModel : mSelectedOption) {
 
             for (String abc : mCurrentQuestionModel.getSelectedAnswer()) {
-                contain = (Integer.parseInt(ansModel.getAnswerId()) == Integer.parseInt(abc));
+                contain |= (Integer.parseInt(ansModel.getAnswerId()) == Integer.parseInt(abc));
             }
         }
         return contain;
