@@ -189,6 +189,9 @@ public class WebViewerActivity extends AppCompatActivity {
         byte[] buffer = new byte[8192];
         for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
             File out = new File(dir, entry.getName());
+            if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                continue;
+            }
             if (entry.isDirectory()) {
                 out.mkdirs();
                 continue;
