@@ -821,10 +821,12 @@ public class LoginDatabaseHandler extends SQLiteOpenHelper {
                         cv3.put("NotesCount", ViewContentHandler.viewcontentlist.get(0).getNotesCount());
                         cv3.put("offlineactivateddate", ViewContentHandler.viewcontentlist.get(0).getOfflineactivateddate());
                         cv3.put("downloadstatus", "1");
-                        // The update matches on ContentId alone, so every stored row with this
-                        // ContentId is changed, across all users, orgs, learning paths and
-                        // sections.
-                        dbase.update("LEARNINGPATH_CONTENTS", cv3, "ContentId=?", new String[]{model1.getContentId()});
+                        // The update matches the same org, user, learning path, content and
+                        // section as the existence check above.
+                        dbase.update("LEARNINGPATH_CONTENTS", cv3, "orgid=? and userid=? and LearningPathId=? and ContentId=? and SectionId=?",
+                                new String[]{String.valueOf(Config.org_id), String.valueOf(Config.user_id),
+                                        String.valueOf(model1.getLearningPathId()), String.valueOf(model1.getContentId()),
+                                        String.valueOf(model.getSectionId())});
                     }
                 }
             }
