@@ -179,7 +179,7 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
 
             File destinationFolder = new File(outputDir);
             if (!destinationFolder.exists()) {
-                destinationFolder.mkdir();
+                destinationFolder.mkdirs();
             }
 
             String filePath = outputDir;
