@@ -478,6 +478,7 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
                 // the catalogue, 1002 for home, 1006 for the library, 1012 for advanced search,
                 // and 999 otherwise.
                 if (AppPreferenceManager.getInstance().getTabPosition()== -1) {
+                    if (intent != null) {
                     intent.putExtras(bundle);
                     if (Config.ViewAllValue.equalsIgnoreCase("Recently Viewed")) {
                         ((Activity) context).startActivityForResult(intent, 1007);
@@ -501,6 +502,7 @@ public class OfflineDownloader extends AsyncTask<Void, Integer, String> {
                     }
                     else {
                         ((Activity) context).startActivityForResult(intent, 999);
+                    }
                     }
                 } else if (AppPreferenceManager.getInstance().getTabPosition()== 3) {
                     // On tab 3 the learning-path copy of the content row is updated, including
