@@ -157,8 +157,8 @@ public class RequestCreator {
                             Logger.info("Input_ ", "post Response "+response);
                             try {
                                 // getBoolean throws when HasErrors is absent. So only a response
-                                // with HasErrors false reaches the listener, and any other
-                                // response produces no callback.
+                                // with HasErrors false reaches successResponse, and any other
+                                // response goes to errorResponse.
                                 boolean isError = response.getBoolean("HasErrors");
                                 if(response.has("HasErrors"))
                                 {
@@ -167,12 +167,20 @@ public class RequestCreator {
                                                 && pRestIdentifier != null
                                         )
                                             onServiceListener.successResponse(pRestIdentifier,response);
+                                    } else if( onServiceListener != null
+                                            && pRestIdentifier != null
+                                    ) {
+                                        onServiceListener.errorResponse(pRestIdentifier, new VolleyError("HasErrors"));
                                     }
                                 }
                             }
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                if( onServiceListener != null
+                                        && pRestIdentifier != null
+                                )
+                                    onServiceListener.errorResponse(pRestIdentifier, new VolleyError(e));
                             }
                         }
                     }, new Response.ErrorListener() {
