@@ -1081,18 +1081,18 @@ public class ASContentInfoDetailListAdapter extends RecyclerView.Adapter<ASConte
                     if (offline_download_filesize >= 25) {
                         enableOfline_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_file), offline_file_size);
                         // More than one offline day picks the multi-day variant of the message.
-                        // Anything else falls to the other resource, which also parses
-                        // offlinedays.
+                        // Any other present value falls to the other resource; an empty or "null"
+                        // value keeps the message without offline days.
                         if (offlinedays != null && (offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) && (Integer.parseInt(offlinedays) > 1)) {
                             enableOfline_msg = String.format(ASContentInfoDetailListAdapter.this.ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(offlinedays));
-                        } else {
+                        } else if (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) {
                             enableOfline_msg = String.format(ASContentInfoDetailListAdapter.this.ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(offlinedays));
                         }
                     } else {
                         enableOfline_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), offline_file_size);
                         if (offlinedays != null && (offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) && (Integer.parseInt(offlinedays) > 1)) {
                             enableOfline_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(offlinedays));
-                        } else {
+                        } else if (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) {
                             enableOfline_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(offlinedays));
                         }
                     }
