@@ -100,7 +100,7 @@ public class AssessmentResultAdapter extends RecyclerView.Adapter<AssessmentResu
         else
             holder.crt_answer.setVisibility(View.GONE);
         // Type 2 is true/false: responses "1" and "0" map to True and False. Any other selected
-        // value, "-1" included, leaves crt_answer with the text of a recycled row.
+        // value except "-1" leaves crt_answer with the text of a recycled row.
         if(questiontype==2) {
             if(assessmentResultArrayList.get(holder.getAdapterPosition()).getSelectedAnswerResponse().equalsIgnoreCase("1")) {
                 holder.sltd_answer.setText("Selected Answer : True");
@@ -118,6 +118,10 @@ public class AssessmentResultAdapter extends RecyclerView.Adapter<AssessmentResu
             }
             else if(assessmentResultArrayList.get(holder.getAdapterPosition()).getSelectedAnswerResponse().equalsIgnoreCase("-1")) {
                 holder.sltd_answer.setText("No Answer Selected");
+                if(assessmentResultArrayList.get(holder.getAdapterPosition()).getCorrectAnswerResponse().equalsIgnoreCase("1"))
+                    holder.crt_answer.setText("Correct Answer : True");
+                else
+                    holder.crt_answer.setText("Correct Answer : False");
             }
 
         }
