@@ -303,6 +303,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
                 }
 
                 viewHolder.detailView.setVisibility(View.VISIBLE);
+                viewHolder.cb_select.setVisibility(View.VISIBLE);
 
                 // Folders never offer download, details or selection.
                 if ((type != null && type.equalsIgnoreCase(ctx.getResources().getString(R.string.folder))))
@@ -394,10 +395,10 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
                             if (item != null) {
                                 intent.putExtra("catalog_details", item);
                             }
-                            // Reads doc_type and position as captured at bind time, while item
-                            // uses the current adapter position. After inserts or removals these
-                            // can refer to different rows.
-                            if (showDownloadOption(doc_type, filteredContentList.get(position))) {
+                            // Reads position as captured at bind time, while item uses the
+                            // current adapter position. After inserts or removals these can refer
+                            // to different rows.
+                            if (showDownloadOption(filteredContentList.get(position).getType(), filteredContentList.get(position))) {
                                 intent.putExtra("show_download", true);
                                 String dockey = filteredContentList.get(position).getDockey();
                                 boolean isalreadydownloaded;
@@ -783,11 +784,11 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
         String userId = "";
         String orgId = "";
 
-        // With size 0, get(0) throws IndexOutOfBoundsException. Every other size reads the entry
+        // With size 0, the ids come from Config. Every other size reads the entry
         // at HomeActivtiy.selected_org_pos.
         if (LoginHandler.arraylistdata.size() == 0) {
-            userId = LoginHandler.arraylistdata.get(0).getUserid();
-            orgId = LoginHandler.arraylistdata.get(0).getOrgId();
+            userId = Config.user_id;
+            orgId = Config.org_id;
         } else {
             userId = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getUserid();
             orgId = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getOrgId();
@@ -868,10 +869,11 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<CommonData> resultList;
                 if (charString.isEmpty()) {
-                    // Assigned on the filter's worker thread before publishResults. The UI thread
-                    // can read this static list before the adapter is notified.
-                    filteredContentList = originalContentList;
+                    // Only computed here. publishResults assigns the shared list on the UI
+                    // thread.
+                    resultList = originalContentList;
                 } else {
                     ArrayList<CommonData> filteredList = new ArrayList<>();
                     for (CommonData row : originalContentList) {
@@ -879,10 +881,10 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ViewHold
                             filteredList.add(row);
                         }
                     }
-                    filteredContentList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContentList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
