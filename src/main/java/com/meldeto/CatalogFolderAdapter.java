@@ -563,12 +563,12 @@ public class CatalogFolderAdapter extends RecyclerView.Adapter<CatalogFolderAdap
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the original list object. Otherwise the filter matches
                 // names case-insensitively as substrings, and both sides of the OR test are the
-                // same. performFiltering runs on a worker thread but also assigns
-                // filteredContentList directly, before publishResults assigns it again on the UI
-                // thread.
+                // same. performFiltering runs on a worker thread and only builds the result;
+                // publishResults assigns filteredContentList on the UI thread.
                 String charString = charSequence.toString();
+                ArrayList<CommonData> resultList;
                 if (charString.isEmpty()) {
-                    filteredContentList = originalContentList;
+                    resultList = originalContentList;
                 } else {
                     ArrayList<CommonData> filteredList = new ArrayList<>();
                     for (CommonData lstSequel : originalContentList) {
@@ -576,10 +576,10 @@ public class CatalogFolderAdapter extends RecyclerView.Adapter<CatalogFolderAdap
                             filteredList.add(lstSequel);
                         }
                     }
-                    filteredContentList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContentList;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
@@ -604,11 +604,11 @@ public class CatalogFolderAdapter extends RecyclerView.Adapter<CatalogFolderAdap
         String userid;
         String orgid;
 
-        // When the login list is empty, index 0 is read, which throws. A non-empty list uses the
+        // When the login list is empty, the ids held in Config are used. A non-empty list uses the
         // selected organisation position.
         if(LoginHandler.arraylistdata.size()==0){
-             userid = LoginHandler.arraylistdata.get(0).getUserid();
-             orgid = LoginHandler.arraylistdata.get(0).getOrgId();
+             userid = Config.user_id;
+             orgid = Config.org_id;
         }else{
              userid = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getUserid();
              orgid = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getOrgId();
