@@ -111,8 +111,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
     @Override
     public int getItemViewType(int position) {
         // A null entry in the list marks the progress row: view type 0 inflates adapter_progress,
-        // and every other row is type 1.
-        return (channelPageDetailsArrayList.get(position) == null) ? 0 : 1;
+        // and every other row is type 1 in list mode or type 2 in grid mode.
+        return (channelPageDetailsArrayList.get(position) == null) ? 0 : (vType == 0 ? 1 : 2);
     }
 
     @Override
@@ -419,6 +419,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
             holder.enroll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!Config.networkConnectionCheck(ctx)) {
 
                         DialogInterface.OnClickListener inActiveAccountOnClickListner = new DialogInterface.OnClickListener() {
@@ -439,6 +442,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!Config.networkConnectionCheck(ctx)) {
                         if (!AppSharedPrefence.readBoolean(ctx, "nw_alert_activity_showing", false)) {
                             Intent intent = new Intent(ctx, NetworkAlertActivity.class);
@@ -522,6 +528,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!Config.networkConnectionCheck(ctx)) {
                         if (!AppSharedPrefence.readBoolean(ctx, "nw_alert_activity_showing", false)) {
                             Intent intent = new Intent(ctx, NetworkAlertActivity.class);
@@ -539,6 +548,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!Config.networkConnectionCheck(ctx)) {
                         DialogInterface.OnClickListener inActiveAccountOnClickListner = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -584,6 +596,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!Config.networkConnectionCheck(ctx)) {
                         DialogInterface.OnClickListener inActiveAccountOnClickListner = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -729,8 +744,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
     }
 
     /**
-     * Changing the type rebinds every row, but holders created for the old layout are not
-     * recreated by this call alone, and their ids were looked up for that layout.
+     * Changing the type rebinds every row; getItemViewType folds vType into the view type, so
+     * holders created for the old layout are not reused.
      */
     public void setViewType(int viewType) {
         this.vType = viewType;
@@ -838,14 +853,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                                     }
                                 }
 
-                                // An empty Records array clears the list but skips
-                                // notifyDataSetChanged, so rows already on screen stay visible
-                                // until something else refreshes the adapter; the recycler is
-                                // hidden instead.
+                                // An empty Records array clears the list, notifies the adapter
+                                // and hides the recycler.
                                 if (channelPageDetailsArrayList.size() != 0) {
                                     ChannelFragment.tv_error_log.setVisibility(View.GONE);
+                                    ChannelFragment.chnlRecyclerView.setVisibility(View.VISIBLE);
                                     notifyDataSetChanged();
                                 } else {
+                                    notifyDataSetChanged();
                                     // These are static views on ChannelFragment, so this assumes
                                     // that fragment's views exist when the response arrives.
                                     ChannelFragment.chnlRecyclerView.setVisibility(View.GONE);
