@@ -74,7 +74,7 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
     String totalTecordsCount, pageNumber, pageSize;
     OnSubscribeListener mOnSubscribeListener;
     /**
-     * View type for the null footer row. Content rows use 1.
+     * View type for the null footer row. Content rows use vType + 1.
      */
     private static final int VIEW_TYPE_LOADING = 0;
     private String TAG = ChannelDetailAdapter.class.getSimpleName();
@@ -136,9 +136,9 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
     @Override
     public int getItemViewType(int position) {
         // A null entry in the list marks the loading footer and gets view type 0, which inflates
-        // the progress layout. Every real item gets type 1. Which real layout is used depends on
-        // vType, not on the view type. getItemCount counts the null footer like any other row.
-        return channelPageDetailsArrayList.get(position) == null ? VIEW_TYPE_LOADING : 1;
+        // the progress layout. Every real item gets vType + 1, so holders built for one layout
+        // mode are not reused in another. getItemCount counts the null footer like any other row.
+        return channelPageDetailsArrayList.get(position) == null ? VIEW_TYPE_LOADING : vType + 1;
     }
 
     @Override
@@ -1393,20 +1393,19 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
                 // large-file message. For example, 30.5 is large and 12 is small. Within each
                 // case, more than one offline day picks a different string from the one-day form.
                 if (offline_download_filesize >= 25) {
-                    String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_file), offline_file_size);
+                    msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_file), offline_file_size);
                     if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                         msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(offlineDays));
-                    } else {
-                        // This branch still parses offlineDays as an int. So offlineDays must be
-                        // numeric here too, even though the check above allowed it to be empty or
-                        // "null".
+                    } else if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null")) {
+                        // This branch runs only for a present value. An empty or "null" value
+                        // keeps the message without offline days.
                         msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(offlineDays));
                     }
                 } else {
-                    String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), offline_file_size);
+                    msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), offline_file_size);
                     if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                         msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(channelPageDetails.getOfflineDays()));
-                    } else {
+                    } else if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null")) {
                         msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(channelPageDetails.getOfflineDays()));
                     }
 
