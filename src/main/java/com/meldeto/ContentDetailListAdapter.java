@@ -62,11 +62,13 @@ public class ContentDetailListAdapter extends RecyclerView.Adapter<ContentDetail
     }
 
     /**
-     * Binding a null placeholder would fail: it reads isChannelEntry from the entry, and the
-     * progress layout may not have these ids.
+     * A null placeholder (progress row) is skipped; real entries are bound from isChannelEntry.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
+        if (contentDetailList.get(position) == null) {
+            return;
+        }
         holder.name.setMaxLines(2);
         // The click reads the holder's current adapter position, so it sends the item shown now
         // even if rows moved since binding.
