@@ -53,6 +53,9 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
     static String result = null;
     static Context ctx;
     static int vType;
+    private final Context context;
+    private final int viewType;
+    private final ArrayList<LearningPathDetails> items;
     String pageSize;
     String pageNumber;
     Dialog rateDialog;
@@ -65,13 +68,16 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
     OnSubscribeListener monSubscribeListener;
 
     /**
-     * The context, the view type and the list are stored in static fields, so the most recently
-     * built adapter sets them for every instance, including ViewHolders created later.
+     * The context, the view type and the list are kept per instance; the static fields still hold
+     * the values of the most recently built adapter.
      */
     public LearningPathAdapter(Context ctx, ArrayList<LearningPathDetails> learningPathDetailsArrayList, int viewTypeInt, OnRecyclerItemClickListener itemClickListener, OnSubscribeListener subscribeListener) {
         LearningPathAdapter.ctx = ctx;
         LearningPathAdapter.vType = viewTypeInt;
         LearningPathAdapter.learningPathDetailsArrayList = learningPathDetailsArrayList;
+        this.context = ctx;
+        this.viewType = viewTypeInt;
+        this.items = learningPathDetailsArrayList;
         this.itemClickListener = itemClickListener;
         this.monSubscribeListener = subscribeListener;
     }
@@ -86,7 +92,7 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
         if (i == 0)
             v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.adapter_progress, viewGroup, false);
-        else if (vType == 0)
+        else if (viewType == 0)
             v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.card_learningpathp_list_items, viewGroup, false);
         else
@@ -99,19 +105,21 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
     @Override
     public int getItemViewType(int position) {
         // Null entries get type 0 (progress row) and real entries get type 1.
-        return (learningPathDetailsArrayList.get(position) == null) ? 0 : 1;
+        return (items.get(position) == null) ? 0 : 1;
     }
 
     @Override
     public long getItemId(int position) {
         // Real entries use their learning-path id parsed as a long, so a non-numeric id throws
         // NumberFormatException. Null entries fall back to the position.
-        return (learningPathDetailsArrayList.get(position) != null) ? Long.valueOf(learningPathDetailsArrayList
+        return (items.get(position) != null) ? Long.valueOf(items
                 .get(position).getLearningPathId()) : position;
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+        final ArrayList<LearningPathDetails> learningPathDetailsArrayList = items;
+        final Context ctx = context;
 
         // Null entries are left unbound because the progress layout has none of the card views.
         if (learningPathDetailsArrayList.get(i) != null) {
@@ -384,12 +392,12 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
     @Override
     public int getItemCount() {
         // A null list counts as empty rather than failing.
-        return (learningPathDetailsArrayList == null) ? 0 : learningPathDetailsArrayList.size();
+        return (items == null) ? 0 : items.size();
     }
 
     /**
      * Looks up the card views by the ids used in either the list layout or the grid layout. The
-     * choice follows the static vType, not the layout actually inflated, so progress rows get
+     * choice follows the adapter's view type, not the layout actually inflated, so progress rows get
      * mostly null fields.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -404,7 +412,7 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
 
         public ViewHolder(View view) {
             super(view);
-            if (vType == 0) {
+            if (viewType == 0) {
                 contentName = (TextView) view
                         .findViewById(R.id.lp_list_item_name);
                 views = (TextView) view
