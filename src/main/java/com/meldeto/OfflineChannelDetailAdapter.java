@@ -143,7 +143,7 @@ public class OfflineChannelDetailAdapter extends RecyclerView.Adapter<OfflineCha
 
     @Override
     public int getItemViewType(int position) {
-        return channelDownloadFilterList.get(position) == null ? 0 : 1;
+        return channelDownloadFilterList.get(position) == null ? 0 : vType + 1;
     }
 
     @Override
@@ -622,7 +622,10 @@ public class OfflineChannelDetailAdapter extends RecyclerView.Adapter<OfflineCha
         if (status > 0) {
             Toast.makeText(ctx, "Content removed from downloads successfully", Toast.LENGTH_SHORT).show();
             channelDownloadFilterList.get(position).setOffline(false);
-            channelDownloadFilterList.remove(position);
+            ChannelPageDetails removedItem = channelDownloadFilterList.remove(position);
+            if (channelDownloadFilterList != channelDownloadList) {
+                channelDownloadList.remove(removedItem);
+            }
             notifyDataSetChanged();
             if (channelDownloadFilterList.size() <= 0) {
                 if (messageListener != null) {
@@ -841,8 +844,9 @@ public class OfflineChannelDetailAdapter extends RecyclerView.Adapter<OfflineCha
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String search = charSequence.toString();
+                ArrayList<ChannelPageDetails> resultList;
                 if (search.isEmpty()) {
-                    channelDownloadFilterList = channelDownloadList;
+                    resultList = channelDownloadList;
                 } else {
                     ArrayList<ChannelPageDetails> filteredList = new ArrayList<>();
                     for (ChannelPageDetails rowItem : channelDownloadList) {
@@ -850,10 +854,10 @@ public class OfflineChannelDetailAdapter extends RecyclerView.Adapter<OfflineCha
                             filteredList.add(rowItem);
                         }
                     }
-                    channelDownloadFilterList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = channelDownloadFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
