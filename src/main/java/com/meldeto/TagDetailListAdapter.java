@@ -43,7 +43,10 @@ public class TagDetailListAdapter extends RecyclerView.Adapter<TagDetailListAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, int pos) {
         // Binding reads the name, icon and layout views, which may be absent in the progress
-        // layout, so a null entry that reaches this method can fail here.
+        // layout, so a null entry returns before they are read.
+        if (holder.getItemViewType() == 0) {
+            return;
+        }
         holder.name.setMaxLines(2);
         holder.icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.tags));
         // Uses the holder's adapter position rather than the bound position; the two differ while
