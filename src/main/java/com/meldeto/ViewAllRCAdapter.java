@@ -152,7 +152,7 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
     @Override
     public int getItemViewType(int position) {
         //null items are shown as progress rows
-        return homeContentDetailsArrayList.get(position) == null ? 0 : 1;
+        return homeContentDetailsArrayList.get(position) == null ? 0 : (vType == 0 ? 1 : 2);
     }
     /**
      * For real rows the content id is parsed as a long, so an id that is not numeric throws
@@ -185,8 +185,8 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
             // The arrow is hidden before anything else. The offline logic below may show it again,
             // but the end of this method hides it once more whatever that logic decided.
             viewHolder.download_arrow.setVisibility(View.GONE);
-            // doctype is an instance field, not a local. The click listeners read it later, so
-            // they see the type of the row bound most recently, not the row that was tapped.
+            // doctype is an instance field, not a local; only this bind reads it. The click
+            // listeners read the tapped row's type.
             doctype = homeContentDetailsArrayList.get(viewHolder.getAdapterPosition()).getFileType();
 
             // trim() runs before the null check, so a null duration throws here and the check only
@@ -384,10 +384,9 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
                                     jObjPostParams.put("IsDemo", "0");
                                 }
 
-                                // This checks doctype, the field set by the last bind, not the
-                                // tapped row's type. The earlier check already used the tapped
-                                // row.
-                                if (Arrays.asList(Config.unSupportFileFormat).contains(doctype)) {
+                                // This checks the tapped row's type again. The earlier check
+                                // already used the tapped row.
+                                if (Arrays.asList(Config.unSupportFileFormat).contains(homeContentDetailsArrayList.get(viewHolder.getAdapterPosition()).getFileType())) {
                                     Config.showAlertDialog(ctx, ctx.getResources().getString(R.string.file_format),
                                             ctx.getResources().getString(R.string.file_format_not_supported),
                                             0, true,
@@ -599,9 +598,9 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
                             String info_thumbPath = homeContentDetailsArrayList.get(viewHolder.getAdapterPosition()).getThumbnailUrl();
                             String info_contentid = homeContentDetailsArrayList.get(viewHolder.getAdapterPosition()).getId();
                             String info_iscrcontent = homeContentDetailsArrayList.get(viewHolder.getAdapterPosition()).getIsCrContent();
-                            // Uses the field doctype, as above. When that is a learning path the
+                            // Uses the tapped row's type. When that is a learning path the
                             // screen is told iscrcontent "1".
-                            if (doctype.equalsIgnoreCase("LearningPath") || doctype.equalsIgnoreCase("LearningPaths")) {
+                            if (info_filetype.equalsIgnoreCase("LearningPath") || info_filetype.equalsIgnoreCase("LearningPaths")) {
                                 info_iscrcontent = "1";
                             }
                             boolean info_Offline = homeContentDetailsArrayList.get(viewHolder.getAdapterPosition()).isOffline;
@@ -994,9 +993,9 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
     }
 
     /**
-     * Switching between list and grid needs a full rebind. This sets vType but does not recreate
-     * existing holders, and onCreateViewHolder still has to inflate the matching layout for the
-     * ids to resolve.
+     * Switching between list and grid needs a full rebind. This sets vType, which getItemViewType
+     * folds into the view type, so holders built for the other layout are not reused, and
+     * onCreateViewHolder inflates the matching layout for the ids to resolve.
      */
     public void getViewType(int vType) {
         this.vType = vType;
@@ -1159,19 +1158,19 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
                 // large-file wording. The plain "going" message is built and not used.
                 if (offline_download_filesize >= 25.0) {
                     String goingmsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_file), offline_file_size);
-                    // More than one offline day uses the plural message. The else branch parses
-                    // offlineDays again, so a null, empty or "null" value throws there.
+                    // More than one offline day uses the plural message. The else branch counts a
+                    // null, empty or "null" value as one day.
                     if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                         offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(offlineDays));
                     } else {
-                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(offlineDays));
+                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDays) : 1);
                     }
                 } else {
                     String goingmsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), offline_file_size);
                     if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                         offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(homeContentDetails.getOfflineDays()));
                     } else {
-                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(homeContentDetails.getOfflineDays()));
+                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDays) : 1);
                     }
                 }
 
