@@ -794,6 +794,7 @@ public class AdvSearchActivity extends AppCompatActivity implements AdvancedSear
      */
     private void setUpSearchAdapter() {
         display_result.setText("Displaying 00/00 result");
+        pageCount = 1;
         advanceSearchShowContentModelArrayList = new ArrayList<>();
         advanceSearchShowContentModelArrayList.add(null);
         AdvSearchAdapter = new AdvSearchAdapter(this, advanceSearchShowContentModelArrayList, vType, onChannelListListener, onSubscribeListener, mInfoListener, mViewDemoListener);
@@ -1094,6 +1095,7 @@ public class AdvSearchActivity extends AppCompatActivity implements AdvancedSear
                                 }
                             }
                         }
+                        updateOfflineLPDetails(advanceSearchShowContentModelArrayList, position);
                         Config.contentFrom = ContentFrom.HOME_LP_CONTENT;
                         startActivityForResult(new Intent(AdvSearchActivity.this, LearningPathDetailsActivity.class)
                                 .putExtra("LPId", channelObject.getContentId()).putExtra("views", "0")
@@ -1149,11 +1151,15 @@ public class AdvSearchActivity extends AppCompatActivity implements AdvancedSear
         searchView.setVisibility(View.VISIBLE);
         btn_filter.setVisibility(View.VISIBLE);
         // When opened from a TagAdapter with a tag, every request sends that tag alone and adds it
-        // to both selection lists again, until a refresh clears tagClass.
+        // to both selection lists when absent, until a refresh clears tagClass.
         if (tagClass != null && tagClass.length() > 0 && tagClass.equalsIgnoreCase("TagAdapter")) {
             checkedTagIds = tagId;
-            checkList.add(tagId);
-            tempCheckList.add(tagId);
+            if (!checkList.contains(tagId)) {
+                checkList.add(tagId);
+            }
+            if (!tempCheckList.contains(tagId)) {
+                tempCheckList.add(tagId);
+            }
         }
 
         JSONObject jsonObject = null;
@@ -1579,6 +1585,7 @@ public class AdvSearchActivity extends AppCompatActivity implements AdvancedSear
     @Override
     public void errorAdvanceSearchError(VolleyError volleyError) {
         isLoadMoreInProgress = false;
+        isLoading = true;
         swipeRefreshLayout.setRefreshing(false);
         notifyProgressBarRemoved();
         // Only a failed first page shows the no-records state. A failed later page keeps the items
