@@ -647,13 +647,12 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                     viewHolder.info.setVisibility(View.VISIBLE);
                 }
 
-                // The channel-style check calls getIsDescription without a null guard, unlike the
-                // check above.
+                // The channel-style check treats a null description flag as not "1".
                 if (advanceSearchShowContentModelArrayList.get(viewHolder.getAdapterPosition()).getIsCrContent().
                         equalsIgnoreCase("0")) {
                     viewHolder.views.setVisibility(View.INVISIBLE);
-                    if (advanceSearchShowContentModelArrayList.get(viewHolder.getAdapterPosition()).
-                            getIsDescription().equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(advanceSearchShowContentModelArrayList.get(viewHolder.getAdapterPosition()).
+                            getIsDescription())) {
                         viewHolder.info.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.info.setVisibility(View.INVISIBLE);
@@ -668,8 +667,7 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                         viewHolder.views.setVisibility(View.INVISIBLE);
                     }
 
-                    if (advanceSearchShowContentModelArrayList.get(viewHolder.getAdapterPosition()).getIsDescription().
-                            equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(advanceSearchShowContentModelArrayList.get(viewHolder.getAdapterPosition()).getIsDescription())) {
                         viewHolder.info.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.info.setVisibility(View.INVISIBLE);
@@ -1160,7 +1158,7 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                         offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(noofDays));
                     } else {
 
-                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(noofDays));
+                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, (noofDays != null && noofDays.length() > 0 && !noofDays.equalsIgnoreCase("null")) ? Integer.parseInt(noofDays) : 1);
                     }
                 } else {
 
@@ -1168,7 +1166,7 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                     if (noofDays != null && noofDays.length() > 0 && !noofDays.equalsIgnoreCase("null") && Integer.parseInt(noofDays) > 1) {
                         offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(arrowDownloadDetails.getOfflineDays()));
                     } else {
-                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(arrowDownloadDetails.getOfflineDays()));
+                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, (noofDays != null && noofDays.length() > 0 && !noofDays.equalsIgnoreCase("null")) ? Integer.parseInt(noofDays) : 1);
                     }
                 }
 
