@@ -332,6 +332,9 @@ public class AdvSrchExpandableAdapter extends BaseExpandableListAdapter {
                         }
                         filterListener.enableOrDisableFilter(checkList);
                     } else {
+                        buttonView.setOnCheckedChangeListener(null);
+                        buttonView.setChecked(!isChecked);
+                        buttonView.setOnCheckedChangeListener(this);
                         Toast.makeText(_context, "Please wait, loading content already in progress...", Toast.LENGTH_SHORT).show();
                     }
                 }
