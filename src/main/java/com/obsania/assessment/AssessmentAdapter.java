@@ -90,6 +90,8 @@ public class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.Vi
                     viewHolder.assignedDateLabel.setVisibility(View.GONE);
                 } else {
                     viewHolder.assignedDate.setText(strDueDate);
+                    viewHolder.assignedDate.setVisibility(View.VISIBLE);
+                    viewHolder.assignedDateLabel.setVisibility(View.VISIBLE);
                 }
 
                 String expireStatus = assessmentDtoFilterList.get(position).getPackageExpired();
@@ -179,6 +181,8 @@ public class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.Vi
                     viewHolder.dueDateLabel.setVisibility(View.GONE);
                 } else {
                     viewHolder.dueDate.setText(strDueDate);
+                    viewHolder.dueDate.setVisibility(View.VISIBLE);
+                    viewHolder.dueDateLabel.setVisibility(View.VISIBLE);
                 }
 
                 if (strAssignedDate.equals("01/01/1900")) {
@@ -186,6 +190,8 @@ public class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.Vi
                     viewHolder.assignedDateLabel.setVisibility(View.GONE);
                 } else {
                     viewHolder.assignedDate.setText(strAssignedDate);
+                    viewHolder.assignedDate.setVisibility(View.VISIBLE);
+                    viewHolder.assignedDateLabel.setVisibility(View.VISIBLE);
                 }
 
                 viewHolder.txtFeedBack.setVisibility(View.INVISIBLE);
@@ -307,25 +313,26 @@ public class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.Vi
                 // A null constraint would throw here; an empty string restores the full list.
                 String charString = charSequence.toString();
 
+                List<AssessmentDto> resultList;
                 if (charString.isEmpty()) {
-                    assessmentDtoFilterList = assessmentDtoList;
+                    resultList = assessmentDtoList;
                 } else {
                     List<AssessmentDto> filteredList = new ArrayList<>();
 
                     for (AssessmentDto assessmentDto : assessmentDtoList) {
                         // Matching is case-insensitive substring on the title, so every non-null
-                        // item needs a non-null title. A null placeholder in the source list would
-                        // throw here.
-                        if (assessmentDto.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                        // item needs a non-null title. Null placeholders in the source list are
+                        // skipped.
+                        if (assessmentDto != null && assessmentDto.getTitle().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(assessmentDto);
                         }
                     }
-                    // The displayed list is set on the filter thread as well as in publishResults.
-                    assessmentDtoFilterList = filteredList;
+                    // The displayed list is only set in publishResults.
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = assessmentDtoFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
