@@ -184,24 +184,25 @@ public class GraderDashBoardAdapter extends RecyclerView.Adapter<GraderDashBoard
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AssessmentDto> resultList;
                 if (charString.isEmpty()) {
-                    // An empty query restores the full list. This assigns the shown list on the
-                    // filter's worker thread, before publishResults runs.
-                    assessmentDtoFilterList = assessmentDtoList;
+                    // An empty query restores the full list. The shown list is replaced only in
+                    // publishResults.
+                    resultList = assessmentDtoList;
                 } else {
                     List<AssessmentDto> filteredList = new ArrayList<>();
                     for (AssessmentDto assessmentDto : assessmentDtoList) {
                         // Matches a case-insensitive substring of the title; an item with a null
                         // title throws here.
-                        if (assessmentDto.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                        if (assessmentDto != null && assessmentDto.getTitle().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(assessmentDto);
                         }
                     }
-                    assessmentDtoFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = assessmentDtoFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
