@@ -42,10 +42,23 @@ public class VideoRecordingActivity extends AppCompatActivity implements UploadF
         super.onCreate(savedInstanceState);
         assessmentId = getIntent().getStringExtra("assessmentId");
         submissionDocumentDtoList = (List<SubmissionDocumentDto>) getIntent().getSerializableExtra("submission_document_details");
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (savedInstanceState != null) {
+            String videoPath = savedInstanceState.getString("video_file");
+            if (videoPath != null) {
+                videoFile = new File(videoPath);
+            }
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             recordVideo();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString("video_file", videoFile.getAbsolutePath());
         }
     }
 
