@@ -51,13 +51,13 @@ public class ContentLaunchOverviewDialog extends Dialog {
 		if (data != null && !data.equalsIgnoreCase("") && !data.equalsIgnoreCase("null")) {
 			CustomWebView descWebView = (CustomWebView) findViewById(R.id.alert_webview_txt_desc);
 			descWebView.getSettings().setDefaultTextEncodingName("utf-8");
-			// Markup with both html tags is loaded as is; anything else is wrapped so loadData
+			// Markup with both html tags is loaded as is; anything else is wrapped so the web view
 			// still gets a page.
 			if (data.contains("<html>") && data.contains("</html>")) {
-				descWebView.loadData(data, "text/html; charset=UTF-8", null);
+				descWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 			} else {
-				descWebView.loadData("<html>" + data + "</html>",
-						"text/html; charset=UTF-8", null);
+				descWebView.loadDataWithBaseURL(null, "<html>" + data + "</html>",
+						"text/html", "UTF-8", null);
 			}
 			// Links in the description open in an external viewer
 			descWebView.setWebViewClient(new WebViewClient() {
