@@ -544,7 +544,7 @@ public class ContentViewActivity extends AppCompatActivity{
         tokenPresenter.refreshToken(this, null);
 
         if (fromPause) {
-            if (fileType != null && fileType.equalsIgnoreCase("STREAMING")) {
+            if ((fileType != null && fileType.equalsIgnoreCase("STREAMING")) || fileTypeCode == 5) {
                 crVideoPlayer.play();
                 fromPause = false;
             }
@@ -554,7 +554,7 @@ public class ContentViewActivity extends AppCompatActivity{
     @Override
     public void onPause() {
         super.onPause();
-        if (fileType != null && fileType.equalsIgnoreCase("STREAMING")) {
+        if ((fileType != null && fileType.equalsIgnoreCase("STREAMING")) || fileTypeCode == 5) {
             if (crVideoPlayer != null && crVideoPlayer.pauseVideo) {
                 fromPause = false;
             } else if (crVideoPlayer != null) {
@@ -567,7 +567,7 @@ public class ContentViewActivity extends AppCompatActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if(fileType != null && fileType.equalsIgnoreCase("STREAMING")) {
+            if ((fileType != null && fileType.equalsIgnoreCase("STREAMING")) || fileTypeCode == 5) {
                 crVideoPlayer.volumeKeyPressed();
             }
          }
@@ -577,7 +577,7 @@ public class ContentViewActivity extends AppCompatActivity{
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP){
-            if(fileType != null && fileType.equalsIgnoreCase("STREAMING")) {
+            if ((fileType != null && fileType.equalsIgnoreCase("STREAMING")) || fileTypeCode == 5) {
                 crVideoPlayer.volumeKeyPressed();
             }
         }
@@ -703,23 +703,18 @@ public class ContentViewActivity extends AppCompatActivity{
          */
         @JavascriptInterface
         public String ReturnAnnotationEmail() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        if (LoginActivity.emailid.length() > 0) {
-                            watermarkemail = LoginActivity.emailid;
-                        } else {
-                            watermarkemail = "";
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+            String email = "";
+            try {
+                if (LoginActivity.emailid.length() > 0) {
+                    email = LoginActivity.emailid;
                 }
-            });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            watermarkemail = email;
 
-            Log.i("watermarkemail", "" + watermarkemail);
-            return watermarkemail;
+            Log.i("watermarkemail", "" + email);
+            return email;
         }
 
         /**
