@@ -95,12 +95,12 @@ public class DocumentSubmissionListAdapter extends RecyclerView.Adapter<Document
         if (filesDto.getIsNewFile()) {
             holder.content_name.setTextColor(ctx.getResources().getColor(R.color.gray));
             holder.itemView.setBackgroundColor(ctx.getResources().getColor(R.color.mild_gray));
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.content_name.setTextColor(ctx.getResources().getColor(R.color.black));
             holder.itemView.setBackgroundColor(ctx.getResources().getColor(R.color.white));
 
-            // The listener is only set in this branch, so a recycled holder last bound to a server
-            // file keeps its open listener when rebound to a new file.
+            // The open listener is set only in this branch; new files have it cleared above.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
