@@ -100,9 +100,10 @@ public class FeedBackContentAdapter extends RecyclerView.Adapter<FeedBackContent
         } else if (fileTypecode == 5)  //video
         {
             Log.d("Filetypename: ", "filename" + submissionDocumentDto.getFileType());
+            holder.card.setOnClickListener(null);
 
-            // mp3/avi names hide the preview image but leave thumbContainer visibility as it was
-            // on the recycled holder.
+            // mp3/avi names hide the preview image and show thumbContainer.
+            holder.thumbContainer.setVisibility(View.VISIBLE);
             if (submissionDocumentDto.getFileName().contains("mp3")) {
                 holder.imgPreview.setVisibility(View.GONE);
                 holder.vdoPreview.setImageResource(R.drawable.mp3);
