@@ -56,7 +56,9 @@ public class GradingCriteriaItemsAdapter extends RecyclerView.Adapter<GradingCri
         if (description == null || (description != null && description.equalsIgnoreCase("null"))
                 || (description != null && description.trim().equalsIgnoreCase(""))) {
             holder.txttitle.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
+            holder.txttitle.setVisibility(View.VISIBLE);
             holder.txttitle.setText(description);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
