@@ -77,6 +77,9 @@ public class GradingCriteriaListAdapter extends RecyclerView.Adapter<GradingCrit
 
                 }
             });
+        } else {
+            holder.img_desc.setVisibility(View.GONE);
+            holder.img_desc.setOnClickListener(null);
         }
     }
 
