@@ -645,6 +645,9 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
      * view percentage is set to "50" before the request.
      */
     private void saveAnswer() {
+        if (submissionDetailsDto == null) {
+            return;
+        }
         submitFlag = false;
         saveFlag = true;
         LearnerSubmissionActivity.submitFlag = false;
@@ -659,6 +662,9 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
      * automatically after recording skips the awards call.
      */
     private void saveVideo() {
+        if (submissionDetailsDto == null) {
+            return;
+        }
         submitFlag = false;
         saveFlag = false;
         LearnerSubmissionActivity.submitFlag = false;
@@ -675,6 +681,9 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
      * see it when the response arrives.
      */
     private void submitAnswer() {
+        if (submissionDetailsDto == null) {
+            return;
+        }
         DialogInterface.OnClickListener mOkListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
