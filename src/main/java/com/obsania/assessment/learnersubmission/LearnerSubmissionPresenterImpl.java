@@ -50,9 +50,8 @@ public class LearnerSubmissionPresenterImpl implements LearnerSubmissionPresente
     private boolean isSubmit;
     private boolean fromSubmissionScreen;
     /**
-     * popUpCount is the index of the next popup to show and is never reset, so a second popup
-     * response on the same instance starts from the old index. popUpTotal is only updated when a
-     * response holds at least one entry.
+     * popUpCount is the index of the next popup to show. Both popUpCount, reset to 0, and
+     * popUpTotal are only updated when a response holds at least one entry.
      */
     private int popUpCount=0,popUpTotal=0;
     private List<PopUpDto> popUpDtoList;
@@ -943,6 +942,7 @@ public class LearnerSubmissionPresenterImpl implements LearnerSubmissionPresente
 
                 if (popUpDtoList.size() > 0) {
                     popUpTotal = popUpDtoList.size();
+                    popUpCount = 0;
                 }
 
                 // Popups are shown only while the fragment is active. The list is not stored
