@@ -752,24 +752,24 @@ public class LearnerSubmissionRelatedAdapter extends RecyclerView.Adapter<Learne
         }
         offline_file_size = String.valueOf(offline_download_file_size);
         String offline_days = relatedDto.getOfflineDays();
+        int offlineDaysCount = (offline_days != null && offline_days.length() > 0 && !offline_days.equalsIgnoreCase("null")) ? Integer.parseInt(offline_days) : 0;
         String offlineAlert = "";
         // 25 is the threshold on the parsed size that picks the large-file wording over the
         // small-file wording; the unit is whatever getSize() reports, and the no-space check below
         // compares it against mebibytes.
         if (offline_download_file_size >= 25) {
-            // Each branch parses offline days only after checking for null, empty and "null", but
-            // each else branch also parses offline days, so a null, empty or "null" value reaching
-            // an else branch throws NumberFormatException here.
+            // Each branch parses offline days only after checking for null, empty and "null"; each
+            // else branch uses the parsed count, which is 0 for a null, empty or "null" value.
             if (offline_days != null && offline_days.length() > 0 && !offline_days.equalsIgnoreCase("null") && Integer.parseInt(offline_days) > 1) {
                 offlineAlert = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(offline_days));
             } else {
-                offlineAlert = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(offline_days));
+                offlineAlert = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, offlineDaysCount);
             }
         } else {
             if (offline_days != null && offline_days.length() > 0 && !offline_days.equalsIgnoreCase("null") && Integer.parseInt(offline_days) > 1)
                 offlineAlert = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(relatedDto.getOfflineDays()));
             else
-                offlineAlert = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(relatedDto.getOfflineDays()));
+                offlineAlert = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, offlineDaysCount);
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
         alertDialogBuilder.setCancelable(false);
