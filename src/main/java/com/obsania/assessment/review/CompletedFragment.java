@@ -171,9 +171,12 @@ public class CompletedFragment extends Fragment implements LearnerSubmittedListV
         recyclerView.setVisibility(View.VISIBLE);
         txtNoData.setVisibility(View.GONE);
         txtTitleLabel.setVisibility(View.VISIBLE);
-        // A fresh list is not given to the adapter, so the placeholder goes into a list the
-        // adapter does not show.
+        // A fresh list is given to a new adapter, so the placeholder goes into the list the
+        // adapter shows.
         openCompletedDtoList = new ArrayList<>();
+        openCompletedAdapter = new OpenCompletedAdapter(getContext(), openCompletedDtoList, this);
+        openCompletedAdapter.setFlag(false);
+        recyclerView.setAdapter(openCompletedAdapter);
         notifyProgressBarInserted();
         reviewAssessmentPresenter.getLearnerList(assessmentId, assessmentVid, filterBy);
     }
