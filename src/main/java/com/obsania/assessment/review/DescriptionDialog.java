@@ -39,19 +39,18 @@ public class DescriptionDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // An empty string or the literal "null" leaves the web view empty; a null comments value
-        // throws here.
-        if (!comments.equalsIgnoreCase("") && !comments.equalsIgnoreCase("null")) {
+        // A null value, an empty string or the literal "null" leaves the web view empty.
+        if (comments != null && !comments.equalsIgnoreCase("") && !comments.equalsIgnoreCase("null")) {
 
             CustomWebView txtDescBody = (CustomWebView) findViewById(R.id.alert_webview_txt_desc);
             txtDescBody.getSettings().setDefaultTextEncodingName("utf-8");
 
             // Text not already wrapped in html tags is wrapped before it is loaded.
             if (comments.contains("<html>") && comments.contains("</html>")) {
-                // Charset is given in the MIME type so non-ASCII comment text is decoded as UTF-8.
-                txtDescBody.loadData(comments, "text/html; charset=UTF-8", null);
+                // Charset is given as the encoding so non-ASCII comment text is decoded as UTF-8.
+                txtDescBody.loadDataWithBaseURL(null, comments, "text/html", "UTF-8", null);
             } else {
-                txtDescBody.loadData("<html>" + comments + "</html>", "text/html; charset=UTF-8", null);
+                txtDescBody.loadDataWithBaseURL(null, "<html>" + comments + "</html>", "text/html", "UTF-8", null);
 
             }
 
