@@ -181,13 +181,13 @@ public class LearnerSubmittedListActivity extends AppCompatActivity implements R
         // since the submission moves from one tab to the other.
         if (requestCode == GRADE_ASSESSMENT_REQUEST_CODE && resultCode == RESULT_OK) {
             viewPager.setCurrentItem(1);
-             // The adapter returns the fragments it was built with, so these casts depend on Open
-             // being at index 0 and Completed at index 1.
-             OpenFragment openFragment =(OpenFragment) (((ViewPagerAdapter) viewPager.getAdapter()).getItem(0));
+             // The adapter returns the fragments currently held for each page, so these casts
+             // depend on Open being at index 0 and Completed at index 1.
+             OpenFragment openFragment =(OpenFragment) (((ViewPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, 0));
              openFragment.getLearnerList();
              // This works only because setCurrentItem(1) just ran. Reading the current item then
              // yields index 1, the Completed fragment.
-             CompletedFragment completedFragment = (CompletedFragment) (((ViewPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem()));
+             CompletedFragment completedFragment = (CompletedFragment) (((ViewPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, viewPager.getCurrentItem()));
              completedFragment.getLearnerList();
              assessmentCompleted = true;
             if (data.getExtras() != null) {
