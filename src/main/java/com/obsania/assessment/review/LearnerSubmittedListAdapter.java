@@ -108,6 +108,8 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
 
             Boolean isGrader = Boolean.valueOf(currentDto.getGraderFlag());
 
+            holder.itemView.setOnClickListener(null);
+
             if (isGrader) {
 
                 holder.llGrader.setVisibility(View.VISIBLE);
@@ -132,7 +134,8 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                 String timeString = currentDto.getSubmittedOn().replaceAll("-", "/");
                 holder.txtGraderSubmittedOn.setText("Submitted " + timeString);
 
-                setProfileName( firstName, lastName, holder.imgLearnerThumb);
+                Glide.with(ctx).clear(holder.imgGraderThumb);
+                setProfileName( firstName, lastName, holder.imgGraderThumb);
 
                 // The label is shown only on the newest row, at the last position, and only on the
                 // review screen.
@@ -155,7 +158,7 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    setProfileName(firstName, lastName, holder.imgLearnerThumb);
+                                    setProfileName(firstName, lastName, holder.imgGraderThumb);
                                     return false;
                                 }
 
@@ -164,14 +167,14 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                                     return false;
                                 }
                             })
-                            .into(holder.imgLearnerThumb);
+                            .into(holder.imgGraderThumb);
                 } else {
 
                     setProfileName(firstName, lastName, holder.imgGraderThumb );
                 }
 
-                // With no documents the nested adapter is left untouched, so a recycled holder can
-                // still show another row's documents.
+                // With no documents the nested adapter is cleared, so a recycled holder does not
+                // show another row's documents.
                 if (submissionDocumentDtoList != null && submissionDocumentDtoList.size() > 0) {
                     FeedBackContentAdapter adapter = new FeedBackContentAdapter(ctx, this, assessmentId, submissionDocumentDtoList);
                     holder.recyclerViewGraderContent.setHasFixedSize(true);
@@ -180,6 +183,8 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                     holder.recyclerViewGraderContent.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, true));
                     holder.recyclerViewGraderContent.setAdapter(adapter);
                     holder.recyclerViewGraderContent.setNestedScrollingEnabled(false);
+                } else {
+                    holder.recyclerViewGraderContent.setAdapter(null);
                 }
 
             } else {
@@ -201,6 +206,7 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                 String timeString = currentDto.getSubmittedOn().replaceAll("-", "/");
                 holder.txtLearnerSubmittedOn.setText("Submitted " + timeString);
 
+                Glide.with(ctx).clear(holder.imgLearnerThumb);
                 setProfileName(firstName, lastName, holder.imgLearnerThumb);
 
                 final String imgUrl = currentDto.getLearnerProfileDto().getAvatarUrl();
@@ -277,6 +283,8 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                     holder.recyclerViewContent.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false));
                     holder.recyclerViewContent.setAdapter(adapter);
                     holder.recyclerViewContent.setNestedScrollingEnabled(false);
+                } else {
+                    holder.recyclerViewContent.setAdapter(null);
                 }
             }
 
@@ -357,8 +365,8 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
             }
 
             // Points are shown only when a grading breakdown list exists; an empty list still
-            // counts. The views are never hidden again, so a recycled holder can keep the points
-            // of an earlier row.
+            // counts. Otherwise the points are cleared, so a recycled holder does not keep the
+            // points of an earlier row.
             if (gradingPointsDtoList != null) {
                 holder.imgGraderPoints.setVisibility(View.VISIBLE);
 
@@ -375,6 +383,9 @@ public class LearnerSubmittedListAdapter extends RecyclerView.Adapter<LearnerSub
                         pointsDialog.show();
                     }
                 });
+            } else {
+                holder.imgGraderPoints.setVisibility(View.GONE);
+                holder.txtGraderPoints.setText("");
             }
 
             // The resubmission action appears only on the feedback screen, for requested
