@@ -110,6 +110,7 @@ public class OpenCompletedAdapter extends RecyclerView.Adapter<OpenCompletedAdap
 
             holder.graderName.setText(firstName + " " +lastName);
             // Initials are drawn first, so a failed or missing avatar still leaves a placeholder.
+            Glide.with(ctx.getApplicationContext()).clear(holder.imgThumb);
             setProfileName( firstName, lastName, holder.imgThumb);
 
             // keep this row's names for the asynchronous load-failure callback
@@ -191,11 +192,11 @@ public class OpenCompletedAdapter extends RecyclerView.Adapter<OpenCompletedAdap
                 }
 
                 // 0 falls through to the else branch and hides the label.
-                if(remainingDays != null && !remainingDays.equalsIgnoreCase("") && Integer.valueOf(remainingDays) > 0 ) {
+                if(remainingDays != null && !remainingDays.trim().equals("") && Integer.valueOf(remainingDays) > 0 ) {
                     holder.txtRemainingDays.setVisibility(View.VISIBLE);
                     holder.txtRemainingDays.setText(remainingDays + " Day(s) Remaining");
 
-                } else if(remainingDays != null && !remainingDays.equalsIgnoreCase("") && Integer.valueOf(remainingDays) < 0 ) {
+                } else if(remainingDays != null && !remainingDays.trim().equals("") && Integer.valueOf(remainingDays) < 0 ) {
                     holder.txtRemainingDays.setVisibility(View.VISIBLE);
                     // Strips the sign for display, e.g. "-3" shows "3 Day(s) Overdue".
                     String overdueDays = remainingDays.replace("-","");
@@ -209,8 +210,8 @@ public class OpenCompletedAdapter extends RecyclerView.Adapter<OpenCompletedAdap
 
             } else {
                 String status = openCompletedDtoList.get(position).getReviewStatus();
-                // status must be non-null here; the match is exact and case-sensitive.
-                if (status.equals("Resubmission Requested")) {
+                // A null status counts as completed; the match is exact and case-sensitive.
+                if ("Resubmission Requested".equals(status)) {
                     holder.viewIndicator.setBackgroundResource(com.R.color.orange);
                     holder.submittedOn.setText(status + " (" + openCompletedDtoList.get(position).getCreatedDate() + ")");
                 } else {
