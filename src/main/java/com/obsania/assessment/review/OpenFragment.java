@@ -142,6 +142,7 @@ public class OpenFragment extends Fragment implements LearnerSubmittedListView,O
         if (dtoList.size() > 0)
         {
             openCompletedAdapter.updateAdapter(dtoList);
+            recyclerView.setVisibility(View.VISIBLE);
             txtNoData.setVisibility(View.GONE);
             txtTitleLabel.setVisibility(View.VISIBLE);
         }
@@ -190,9 +191,9 @@ public class OpenFragment extends Fragment implements LearnerSubmittedListView,O
         intent.putExtra("learner_id", submissionsDto.getLearnerId());
         intent.putExtra("submission_id", submissionsDto.getUserSubmissionId());
         intent.putExtra("from_completed", false);
-        if(submissionsDto.getRemainingDays() != null && !submissionsDto.getRemainingDays().equalsIgnoreCase(""))
+        if(submissionsDto.getRemainingDays() != null && !submissionsDto.getRemainingDays().trim().equals(""))
         {
-            // Throws NumberFormatException if the value is neither empty nor an integer.
+            // Throws NumberFormatException if the value is neither blank nor an integer.
             int remainingDays = Integer.valueOf(submissionsDto.getRemainingDays());
             // A negative count of remaining days marks the submission as overdue.
             if(remainingDays < 0)
