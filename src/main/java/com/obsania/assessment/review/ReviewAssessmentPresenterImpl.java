@@ -51,8 +51,7 @@ public class ReviewAssessmentPresenterImpl implements ReviewAssessmentPresenter,
     private boolean isSubmit;
     /**
      * popUpCount is the index of the next popup to show and popUpTotal is the size of the last
-     * non-empty popup list. Neither is reset in this class, so a second popup list starts at the
-     * count reached by the first.
+     * non-empty popup list. Both are set again, popUpCount to 0, for each non-empty popup list.
      */
     private int popUpCount = 0, popUpTotal = 0;
     private List<PopUpDto> popUpDtoList;
@@ -255,6 +254,7 @@ public class ReviewAssessmentPresenterImpl implements ReviewAssessmentPresenter,
             jsonObject.put("RequestForResubmit", Boolean.valueOf(submissionDetailsDto.getRequestForResubmission()));
             // flag true means a final submit (Draft 0), and flag false means save as draft (Draft
             // 1).
+            isSubmit = flag;
             if (!flag) {
                 jsonObject.put("Draft", 1);
             } else {
@@ -1051,6 +1051,7 @@ public class ReviewAssessmentPresenterImpl implements ReviewAssessmentPresenter,
                 // previous total.
                 if (popUpDtoList.size() > 0) {
                     popUpTotal = popUpDtoList.size();
+                    popUpCount = 0;
                 }
                 // Popups are shown only while LearnerSubmissionFragment.active is true. Otherwise
                 // the parsed list is dropped, though popUpTotal has already been updated.
