@@ -71,6 +71,9 @@ public class RubricListAdapter extends RecyclerView.Adapter<RubricListAdapter.Vi
                         new GradingCriteriaDescDialog(view.getContext(), gradingCriteriaDto.getDescription()).show();
                     }
                 });
+            } else {
+                viewHolder.imgDesc.setVisibility(View.GONE);
+                viewHolder.imgDesc.setOnClickListener(null);
             }
             // The seek bar's maximum is one less than the number of grading points, so each
             // position is an index into gradingPointsDtoList. With 5 points the positions run
@@ -305,8 +308,12 @@ public class RubricListAdapter extends RecyclerView.Adapter<RubricListAdapter.Vi
             int firstIntervalWidth = labelParent.getChildAt(0).getWidth();
             // This is the spacing between tick positions. It is the seek bar width minus the first
             // label and the thumb, split over max steps. For example, width 600, first label 40,
-            // thumb 40 and max 4 give (600-40-40)/4 = 130. With one grading point max is 0, and
-            // this division throws.
+            // thumb 40 and max 4 give (600-40-40)/4 = 130. With one grading point max is 0, so
+            // only the first label is aligned.
+            if (seekBar.getSeekBar().getMax() == 0) {
+                alignFirstInterval(halfThumbWidth, labelParent);
+                return;
+            }
             int intervalOffset = (seekBar.getSeekBar().getWidth() - firstIntervalWidth - thumbWidth) / seekBar.getSeekBar().getMax();
             alignFirstInterval(halfThumbWidth, labelParent);
             alignIntervalsInBetween(intervalOffset, labelParent);
