@@ -36,8 +36,7 @@ public class AwardsPopupPresenterImpl implements AwardsPresenter, RestListener, 
 
     private Context context;
     /**
-     * Index of the next pop-up to show. It is never reset, so a second getPopUps on the same
-     * instance starts at the old position.
+     * Index of the next pop-up to show. It starts again at zero when a new batch is shown.
      */
     private int popUpCount = 0;
     private int popUpTotal = 0;
@@ -324,6 +323,9 @@ public class AwardsPopupPresenterImpl implements AwardsPresenter, RestListener, 
 
 
     public void showPopUps(List<PopUpDto> itemDtos) {
+        if (itemDtos != popUpDtoList) {
+            popUpCount = 0;
+        }
         popUpDtoList = itemDtos;
         if (popUpDtoList.size() > 0) {
             // This reads the item at popUpCount without checking the list size. Award codes other
@@ -357,9 +359,8 @@ public class AwardsPopupPresenterImpl implements AwardsPresenter, RestListener, 
 
     @Override
     public void showNextPopup() {
-        // The chain continues only while the submission fragment is active, even though the first
-        // pop-up may also come from the submitted-list screen.
-        if (popUpCount < popUpTotal && LearnerSubmissionFragment.active) {
+        // The chain continues only while one of the assessment screens is active.
+        if (popUpCount < popUpTotal && (LearnerSubmissionFragment.active || LearnerSubmittedListActivity.active)) {
             showPopUps(popUpDtoList);
         }
     }
