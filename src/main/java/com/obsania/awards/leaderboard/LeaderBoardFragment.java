@@ -238,6 +238,8 @@ public class LeaderBoardFragment extends Fragment implements LeaderBoardView,
                                         spinnerTouched = false;
                                         lbSpinner.setSelection(0);
                                         filterBy = 0; //Default filter
+                                        pageIndex = 1;
+                                        leaderBoardDtoList.clear();
                                     }
                                 }
                                 // Appends the loading row at the end. updateAdapter removes it
@@ -268,11 +270,12 @@ public class LeaderBoardFragment extends Fragment implements LeaderBoardView,
      */
     public void notifyProgressBarInserted() {
 
+        isLoading = false;
         leaderBoardDtoList.clear();
         leaderBoardDtoList.add(null);
         leaderBoardRecylerView.post(new Runnable() {
             public void run() {
-                leaderBoardAdapter.notifyItemInserted(leaderBoardDtoList.size() - 1);
+                leaderBoardAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -677,13 +680,13 @@ public class LeaderBoardFragment extends Fragment implements LeaderBoardView,
 
     @Override
     public void customDateRange(String fromDate, String toDate) {
-        notifyProgressBarInserted();
         this.fromDate = fromDate;
         this.toDate = toDate;
         pageIndex = 1;
         leaderBoardAdapter.updateRowIndex();
         Config.getProgressDialog(getActivity());
         leaderBoardDtoList.clear();
+        notifyProgressBarInserted();
         leaderBoardPresenter.getLeaderBoards(fromDate, toDate, filterBy, sortBy, sortOrder,
                 pageIndex, pageSize);
     }
