@@ -216,6 +216,7 @@ public class AwardsTest {
         UserDetailsActivity player = App.open(UserDetailsActivity.class, details);
         StandIn.idleUntil(() -> !text(player, R.id.txt_total_points).isEmpty());
         assertEquals("Maya", text(player, R.id.txt_first_name));
+        assertEquals("Chen", text(player, R.id.txt_last_name));
         assertEquals("955 Points", text(player, R.id.txt_total_points));
         assertEquals("Level 4", text(player, R.id.txt_level));
         assertEquals("2 Badges", text(player, R.id.txt_badge_count));

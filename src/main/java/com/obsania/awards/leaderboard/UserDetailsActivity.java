@@ -153,6 +153,7 @@ public class UserDetailsActivity extends AppCompatActivity implements LeaderBoar
     public void updateCurrentUser(CurrentUserDto currentUserDto) {
 
         txtFirstName.setText(currentUserDto.getFirstName());
+        txtLastName.setText(currentUserDto.getLastName());
 
         String strTotalPoints = currentUserDto.getTotalPoints();
         // A null or empty total is shown as 0 Points; any other non-numeric text makes
