@@ -65,11 +65,11 @@ public class UserDetailsBadgesAdapter extends RecyclerView.Adapter<UserDetailsBa
 
         String shortDesc = badgeDtoList.get(position).getShortDesc();
 
-        // Descriptions over 75 characters are cut to 75 plus "..."; unlike the name, a null
-        // description throws here.
-        if(badgeDtoList.get(position).getShortDesc().length()>75)
+        // Descriptions over 75 characters are cut to 75 plus "..."; like the name, a null
+        // description is shown as is.
+        if(shortDesc != null && shortDesc.length()>75)
         {
-            shortDesc = (badgeDtoList.get(position).getShortDesc()).substring(0, 75)
+            shortDesc = shortDesc.substring(0, 75)
                     .concat("...");
         }
 
