@@ -155,8 +155,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * Routes a tapped notification by its event type, and often by its action id as well. A
-     * matching event with a different action id does nothing. getActionName may return null;
-     * setIcon checks for that, but a switch on null here throws.
+     * matching event with a different action id does nothing. getActionName never returns null;
+     * an unknown event id gives DEFAULT.
      */
     private void viewButtonClicked(NotificationDto notificationDto, int position) {
         String actionId = notificationDto.getActionId();
@@ -170,14 +170,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 break;
             case LEARNERSUBMISSION:
                 // Action "4" opens the assessment screen, and "5" opens the learner list only when
-                // CTA data is present. Any other action opens the review page, which reads the CTA
-                // fields without a null check.
+                // CTA data is present. Any other action opens the review page, also only when CTA
+                // data is present.
                 if (actionId.equals("4")) {
                     goToAssessmentScreen(position, 1, 0);
                 } else if (actionId.equals("5")) {
                     if (notificationDto.getCtaActionDto() != null)
                         goToLearnerListScreen(position,notificationDto.getCtaActionDto());
-                } else {
+                } else if (notificationDto.getCtaActionDto() != null) {
                     goToReviewAssessmentPage(position, notificationDto.getCtaActionDto());
                 }
                 break;
@@ -216,7 +216,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 }
                 break;
             case NEW_CHANNEL_CONTENT:
-                if (actionId.equals("14")) {
+                if (actionId.equals("14") && notificationDto.getCtaActionDto() != null) {
                     goToChannelPage(position, notificationDto.getCtaActionDto());
                 }
                 break;
@@ -234,7 +234,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                   goToLearningPathPage(position, notificationDto.getCtaActionDto());
                 break;
             case CHANNELADDEDTOPACKAGE:
-                goToChannelPage(position, notificationDto.getCtaActionDto());
+                if (notificationDto.getCtaActionDto() != null)
+                    goToChannelPage(position, notificationDto.getCtaActionDto());
                 break;
             case SURVEY:
                 goToSurveyPage(position, notificationDto.getCtaActionDto(), notificationDto.getShortMessage());
@@ -259,13 +260,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * Marks the item read only if it is still unread, so repeated taps do not send repeated
-     * updates, then hands navigation to the survey listener.
+     * updates, then hands navigation to the survey listener when CTA data is present.
      */
     private void goToSurveyPage(int position, CtaActionDto ctaActionDto, String Message) {
         if (!Boolean.valueOf(notificationDtoFilterList.get(position).getReadMessage())) {
             updateReadStatusListener.updateReadStatus(notificationDtoFilterList.get(position).getNotificationId());
         }
-        surveyListener.callSurveyPage(ctaActionDto, Message);
+        if (ctaActionDto != null)
+            surveyListener.callSurveyPage(ctaActionDto, Message);
     }
 
     /**
@@ -362,8 +364,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("from_notification", true);
         intent.putExtra("go_to", "channel");
-        // ctaActionDto must be non-null here; event CHANNELADDEDTOPACKAGE reaches this call with
-        // no null check.
+        // ctaActionDto must be non-null here; both callers check it before this call.
         intent.putExtra("channelId", ctaActionDto.getChannelId());
         context.startActivity(intent);
 
@@ -484,26 +485,26 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // searchString must not be null, or toString throws. An empty query restores the
                 // full list, including any null placeholders.
                 String charString = searchString.toString();
+                List<NotificationDto> results;
                 if (charString.isEmpty()) {
-                    // performFiltering runs on a worker thread, and assigning the field here
-                    // changes what the adapter reads before publishResults notifies it.
-                    notificationDtoFilterList = notificationDtoList;
+                    // performFiltering runs on a worker thread, so the field is left for
+                    // publishResults to assign on the UI thread.
+                    results = notificationDtoList;
                 } else {
                     ArrayList<NotificationDto> filteredList = new ArrayList<>();
                     // Matching is a case-insensitive substring test on the short or long message.
-                    // A null element in the full list throws here, so placeholders must be gone
-                    // before a non-empty search.
+                    // Null placeholders in the full list are skipped.
                     for (NotificationDto notificationDto : notificationDtoList) {
 
-                        if (notificationDto.getShortMessage().toLowerCase().contains(charString.toLowerCase()) || notificationDto.getLongMessage().toLowerCase().contains(charString.toLowerCase())) {
+                        if (notificationDto != null && (notificationDto.getShortMessage().toLowerCase().contains(charString.toLowerCase()) || notificationDto.getLongMessage().toLowerCase().contains(charString.toLowerCase()))) {
                             filteredList.add(notificationDto);
                         }
                     }
-                    notificationDtoFilterList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = notificationDtoFilterList;
+                filterResults.values = results;
                 return filterResults;
             }
 
