@@ -128,13 +128,12 @@ public class NotificationPresenterImpl implements NotificationPresenter, RestLis
                     notificationDto.setModuleId(moduleId);
 
                     // CtaAction holds a JSON array serialized as a string; only its first entry is used
-                    String ctaAction = job.getString("CtaAction");
-                    // The null check never fails here because getString throws rather than
-                    // returning null.
-                    if (ctaAction != null && !ctaAction.equals("")) {
-                        JSONArray ctaActionArray = new JSONArray(ctaAction);
-                        // A CtaAction of "[]" throws here and, like any parse error, aborts the
-                        // whole list.
+                    String ctaAction = job.isNull("CtaAction") ? "" : job.getString("CtaAction");
+                    // A null, empty or "[]" CtaAction leaves the notification without a
+                    // call-to-action.
+                    JSONArray ctaActionArray = ctaAction.equals("") ? new JSONArray() : new JSONArray(ctaAction);
+                    if (ctaActionArray.length() > 0) {
+                        // Any other parse error still aborts the whole list.
                         JSONObject ctaActionObject = ctaActionArray.getJSONObject(0);
 
                         CtaActionDto ctaActionDto = new CtaActionDto();
