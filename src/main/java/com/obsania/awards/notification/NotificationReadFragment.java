@@ -43,8 +43,8 @@ public class NotificationReadFragment extends Fragment implements NotificationVi
     private boolean fromAwardsScreen = false, fromAssessmentScreen = false;
     /**
      * Despite its name, true means no page request is in flight and another may start. Each
-     * request sets it false and each updateAdapter call sets it true again. It is static, so every
-     * instance of this fragment shares one flag.
+     * request sets it false and each updateAdapter or hideProgressBar call sets it true again. It
+     * is static, so every instance of this fragment shares one flag.
      */
     private static boolean isLoading = true;
 
@@ -162,6 +162,7 @@ public class NotificationReadFragment extends Fragment implements NotificationVi
         });
 
         notificationPresenter = new NotificationPresenterImpl(getContext(), this);
+        isLoading = false;
         notificationPresenter.getNotificationList(searchText, sortByOrder,
                 pageSize, String.valueOf(pageIndex), "2");
     }
@@ -209,6 +210,7 @@ public class NotificationReadFragment extends Fragment implements NotificationVi
     public void hideProgressBar() {
         swipeRefreshLayout.setRefreshing(false);
         notifyProgressBarRemoved();
+        isLoading = true;
         // Here the held list decides visibility, so a failed request keeps any rows already loaded
         // on screen.
         if (this.notificationDtoList != null && this.notificationDtoList.size() > 0) {
