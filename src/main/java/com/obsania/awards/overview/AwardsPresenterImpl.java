@@ -196,10 +196,9 @@ public class AwardsPresenterImpl implements AwardsPresenter, RestListener {
     private void handleNotificationResponse(JSONObject response) {
         try {
             String notificationCount = response.getString("Result");
-            // Integer.valueOf throws NumberFormatException on a non-numeric Result, and the
-            // JSONException catch below does not handle it.
+            // A missing or non-numeric Result is shown as a count of zero.
             awardsView.updateNotificationCount(Integer.valueOf(notificationCount));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Logger.error("Notification_", e);
             awardsView.updateNotificationCount(0);
         }
