@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.R;
@@ -181,6 +182,16 @@ public class OverViewFragment extends Fragment implements AwardsView {
         if(getActivity() != null) {
             // A new adapter and new child fragments are built on every call, replacing the pages
             // already shown.
+            viewPager.setAdapter(null);
+            FragmentTransaction removeOldPages = getChildFragmentManager().beginTransaction();
+            for (Fragment oldPage : getChildFragmentManager().getFragments()) {
+                // Only the pager's pages; Glide keeps its own request-manager fragment here too.
+                if (oldPage instanceof StreakFragment || oldPage instanceof BadgesFragment
+                        || oldPage instanceof RankingFragment) {
+                    removeOldPages.remove(oldPage);
+                }
+            }
+            removeOldPages.commitNowAllowingStateLoss();
             FragmentPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
             StreakFragment streakFragment = new StreakFragment();
