@@ -141,10 +141,10 @@ public class TrophyCaseAdapter extends RecyclerView.Adapter<TrophyCaseAdapter.Vi
         WebView myWebView = new WebView(context);
         // Text that is not already a full html document is wrapped in html tags before loading.
         if (descBuffer.contains("<html>") && descBuffer.contains("</html>")) {
-            myWebView.loadData(descBuffer, "text/html; charset=UTF-8", null);
+            myWebView.loadDataWithBaseURL(null, descBuffer, "text/html", "UTF-8", null);
         } else {
             descBuffer = "<html>".concat(descBuffer).concat("</html>");
-            myWebView.loadData(descBuffer, "text/html; charset=UTF-8", null);
+            myWebView.loadDataWithBaseURL(null, descBuffer, "text/html", "UTF-8", null);
         }
 
         // Links tapped inside the description open in an external viewer
