@@ -1217,7 +1217,7 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onCatalogError() {
-
+        hideProgressBar();
     }
 
     @Override
@@ -1430,7 +1430,7 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
                 json_details = new JSONObject();
 
                 json_details.put("AppVersion", Config.app_version);
-                json_details.put("FolderId", folderid);
+                json_details.put("FolderId", folderId);
                 json_details.put("IsSetAccess", Config.issetaccess);
                 json_details.put("IsOfflineAccess",Config.isoffline);
                 json_details.put("DeviceId", Config.device_id);
@@ -1477,9 +1477,9 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
                 byte[] bytes = EntityUtils.toByteArray(response.getEntity());
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 Bitmap bm = BitmapFactory.decodeStream(aURL.openConnection().getInputStream(), null, options);
-                // Images larger than the static height or width limits are scaled. Both limits
-                // start at 0, so unless set elsewhere any non-empty image takes this path.
-                if (bm.getHeight() > height || bm.getWidth() > width) {
+                // Images larger than a positive static height or width limit are scaled. A limit
+                // of 0, the default unless set elsewhere, leaves that dimension unscaled.
+                if ((height > 0 && bm.getHeight() > height) || (width > 0 && bm.getWidth() > width)) {
 
                     int srcWidth = bm.getWidth();
                     int srcHeight = bm.getHeight();
@@ -1488,25 +1488,25 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
 
                     float scalingWidth = 0;
 
-                    if (bm.getHeight() > height) {
+                    if (height > 0 && bm.getHeight() > height) {
 
-                        // An oversized dimension gets half its limit as the scale factor. For
-                        // example, a height limit of 400 gives 200. A dimension within its limit
-                        // gets its own pixel size as the factor.
-                        scalingHeight = height / 2.0F;
+                        // An oversized dimension is scaled by its limit over its pixel size. For
+                        // example, a height limit of 400 on a 500-pixel image gives 0.8. A
+                        // dimension within its limit keeps a factor of 1.
+                        scalingHeight = (float) height / srcHeight;
 
                     } else {
 
-                        scalingHeight = bm.getHeight();
+                        scalingHeight = 1.0F;
                     }
 
-                    if (bm.getWidth() > width) {
+                    if (width > 0 && bm.getWidth() > width) {
 
-                        scalingWidth = width / 2.0F;
+                        scalingWidth = (float) width / srcWidth;
 
                     } else {
 
-                        scalingWidth = bm.getWidth();
+                        scalingWidth = 1.0F;
                     }
 
                     Matrix matrix = new Matrix();
