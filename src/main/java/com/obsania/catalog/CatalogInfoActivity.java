@@ -516,10 +516,10 @@ public class CatalogInfoActivity extends AppCompatActivity {
                                         && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                                     offlineMessage = String.format(getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(commonData.getOfflineDays()));
                                 } else {
-                                    // This else branch is also taken when offlineDays is null or
-                                    // "null". parseInt then throws, so no dialog is shown for
-                                    // large files without a day count.
-                                    offlineMessage = String.format(getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(commonData.getOfflineDays()));
+                                    // This else branch is also taken when offlineDays is null,
+                                    // empty or "null"; the day argument is then passed as 0.
+                                    offlineMessage = String.format(getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size,
+                                            offlineDays != null && !offlineDays.equalsIgnoreCase("null") && offlineDays.length() > 0 ? Integer.parseInt(offlineDays) : 0);
                                 }
                             } else {
                                 String.format(getResources().getString(R.string.enabling_offline_msg_on_small_file), offline_file_size);
@@ -934,12 +934,12 @@ public class CatalogInfoActivity extends AppCompatActivity {
                     int img_height = bitMapImg.getHeight();
                     Matrix matrix = new Matrix();
                     // The names are crossed: scaleWidth is derived from height and used as the y
-                    // factor. Each factor is half the screen dimension, or the image dimension
-                    // itself, used directly as a multiplier. For example, with height 800 and an
-                    // image 1000 tall, the y factor is 400.
-                    float scaleWidth = img_height > (height) ? (float) (height) / 2 : (float) img_height;
-                    float scaleHeight = (float) img_width > (width) ? (float) (width) / 2
-                            : (float) img_width;
+                    // factor. Each factor shrinks the image dimension to half the screen dimension
+                    // when it is larger, and is 1 otherwise or while that bound is unset. For
+                    // example, with height 800 and an image 1000 tall, the y factor is 0.4.
+                    float scaleWidth = img_height > (height) && height > 0 ? (float) (height) / 2 / img_height : 1f;
+                    float scaleHeight = (float) img_width > (width) && width > 0 ? (float) (width) / 2 / img_width
+                            : 1f;
 
                     matrix.postScale((float) scaleHeight, (float) scaleWidth);
 
