@@ -97,10 +97,10 @@ public class CatalogPresenterImpl implements CatalogPresenter, RestListener {
 
     @Override
     public void errorResponse(Config.restIdentifier identifier, VolleyError volleyError) {
-        // Only the paged catalog reports errors to the view; a failed folder request gets no
-        // callback, so the view gets neither an update nor an error.
+        // Both the paged catalog and the folder catalog report errors to the view.
         switch (identifier){
             case GET_CATALOG_PAGENATED_CONTENT:
+            case GET_CATALOG_FOLDER_CONTENT:
                 catalogView.onCatalogError();
                 break;
         }
