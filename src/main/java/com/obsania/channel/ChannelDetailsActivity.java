@@ -284,11 +284,9 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                 String demoAccessStatus = item.getDemoAccess();
                 final String freeStatus = item.getIsFree();
                 String autoClipStatus = item.getIsAutoClipEnabled();
-                // Pushes the id unless the item is demo-only ("1") or not free ("0").
+                // Each branch below pushes its own entry onto the navigation stack.
                 // onActivityResult for request 1011 pops one entry, but only Learning Path
                 // launches use that request code.
-                if(!demoAccessStatus.equalsIgnoreCase("1") && !freeStatus.equalsIgnoreCase("0"))
-                    HomeActivtiy.lastSavedContentId.add(item.getChannelId());
                 if (item.getFileType() != null && !item.getFileType().equalsIgnoreCase("null")) {
                     JSONObject details = null;
 
@@ -371,7 +369,7 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                             };
                             Config.showWebviewAlert(ctx, Config.dtcMsgTitle, Config.dtcMsg);
                         } else {
-                            HomeActivtiy.lastSavedContentId.add(item.getChannelId());
+                            HomeActivtiy.lastSavedContentId.add(catId);
                             // In this chain the first match wins. The LearningPath case further
                             // down can never be reached, because the branch above already takes
                             // every LearningPath file type.
@@ -527,10 +525,9 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                     }
 
                 } else {
-                    // Navigating into a sub-channel: catId is replaced here, and later page loads
-                    // and refreshes use the new id.
+                    // Navigating into a subscribed sub-channel replaces catId and reloads its
+                    // first page, so later page loads and refreshes use the new id.
                     Config.channelId = item.getChannelId();
-                    catId = item.getChannelId();
                     // With IsChannel "0", a subscribed item pushes its id onto the navigation
                     // stack. An unsubscribed one shows two alerts and does not navigate. With
                     // IsChannel "1", ContentDetailsLstActivity opens whatever the subscribe status
@@ -539,6 +536,15 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                         if (item.getSubscribeStatus().equalsIgnoreCase("1")) {
                             AppPreferenceManager.getInstance().setChannelStatus(true);
                             HomeActivtiy.lastSavedContentId.add(item.getChannelId());
+                            catId = item.getChannelId();
+                            pageCount = 1;
+                            swipeRefreshFlag = true;
+                            isLoading = true;
+                            if (!viewTypeFlag)
+                                setListView();
+                            else
+                                setGridView();
+                            channelPresenter.getChannelDetails(String.valueOf(pageCount), isTablet, catId);
                         } else {
                             DialogInterface.OnClickListener yesEvent = new DialogInterface.OnClickListener() {
                                 @Override
