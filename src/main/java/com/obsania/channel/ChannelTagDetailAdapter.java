@@ -119,9 +119,9 @@ public class ChannelTagDetailAdapter extends RecyclerView.Adapter<ChannelTagDeta
 
     @Override
     public int getItemViewType(int position) {
-        // A null entry marks the loading footer: view type 0 inflates the progress layout, every
-        // other row is type 1.
-        return (channelPageDetailsArrayList.get(position) == null) ? 0 : 1;
+        // A null entry marks the loading footer: view type 0 inflates the progress layout, list
+        // rows are type 1 and grid rows are type 2.
+        return (channelPageDetailsArrayList.get(position) == null) ? 0 : (vType == 0 ? 1 : 2);
     }
 
     @Override
@@ -1293,8 +1293,8 @@ public class ChannelTagDetailAdapter extends RecyclerView.Adapter<ChannelTagDeta
         return channelPageDetailsArrayList == null ? 0 : channelPageDetailsArrayList.size();
     }
 
-    // Changing vType rebinds existing holders, but holders already built keep the view lookups of
-    // the old layout until they are recreated.
+    // Changing vType changes the row view type, so rows are bound to holders built with the view
+    // lookups of the new layout.
     public void getViewType(int viewType) {
         this.vType = viewType;
         notifyDataSetChanged();
@@ -1423,20 +1423,20 @@ public class ChannelTagDetailAdapter extends RecyclerView.Adapter<ChannelTagDeta
                 String offline_msg = contentDetails.getOfflineDays();
 
                 // Sizes of 25 or more, in the same units as SD_CARD_AVA_SIZE, use the large-file
-                // wording. The day count must parse as an integer even on the fallback branch, and
-                // more than 1 selects the plural form.
+                // wording. A missing day count takes the fallback branch as one day, and more
+                // than 1 selects the plural form.
                 if (offline_download_filesize >= 25) {
                     String online_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_file), lblActual);
                     if (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null") && Integer.parseInt(offline_msg) > 1) {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), lblActual, Integer.parseInt(offline_msg));
                     } else
-                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), lblActual, Integer.parseInt(offline_msg));
+                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), lblActual, (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null")) ? Integer.parseInt(offline_msg) : 1);
                 } else {
                     String online_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), lblActual);
                     if (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null") && Integer.parseInt(offline_msg) > 1) {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), lblActual, Integer.parseInt(contentDetails.getOfflineDays()));
                     } else
-                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), lblActual, Integer.parseInt(contentDetails.getOfflineDays()));
+                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), lblActual, (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null")) ? Integer.parseInt(offline_msg) : 1);
                 }
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
