@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -532,10 +533,9 @@ public class ChannelTagDetailsActivity extends AppCompatActivity implements View
                     }
                 } else {
 
-                    // With no usable file type the item is a channel or folder. catId is updated
-                    // so later paging uses this id.
+                    // With no usable file type the item is a channel or folder. Its id is stored
+                    // in Config.channelId.
                     Config.channelId = contentDetails.getChannelId();
-                    ChannelTagDetailsActivity.this.catId = contentDetails.getChannelId();
                     // Sub-channels with IsChannel "0" open ChannelDetailsActivity only when
                     // subscribed. Otherwise two alerts are shown.
                     if (contentDetails.getIsChannel().equalsIgnoreCase("0")) {
@@ -1282,6 +1282,11 @@ public class ChannelTagDetailsActivity extends AppCompatActivity implements View
         if (requestCode == 1011) {
             if (HomeActivtiy.lastSavedContentId.size() > 0) {
                 HomeActivtiy.lastSavedContentId.remove(HomeActivtiy.lastSavedContentId.size() - 1);
+            }
+            int top = HomeActivtiy.lastSavedContentId.size() - 1;
+            if (top > 0 && !TextUtils.equals(HomeActivtiy.lastSavedContentId.get(top), catId)
+                    && TextUtils.equals(HomeActivtiy.lastSavedContentId.get(top - 1), catId)) {
+                HomeActivtiy.lastSavedContentId.remove(top);
             }
         }
     }
