@@ -227,8 +227,12 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
         // ContentInfoViewActivity.contentDetails, not from any argument.
         Config.homeContentDetails = ContentInfoViewActivity.contentDetails instanceof HomeContentDetails ? (HomeContentDetails) ContentInfoViewActivity.contentDetails : null;
         Config.homeContentDetailsObject = ContentInfoViewActivity.contentDetails instanceof HomeContentDetails ? (HomeContentDetails) ContentInfoViewActivity.contentDetails : null;
-        Config.homeContentDetailsObject = ContentInfoViewActivity.contentDetails instanceof ChannelPageDetails ? (ChannelPageDetails) ContentInfoViewActivity.contentDetails : null;
-        Config.homeContentDetailsObject = ContentInfoViewActivity.contentDetails instanceof AdvanceSearchShowContentModel ? (AdvanceSearchShowContentModel) ContentInfoViewActivity.contentDetails : null;
+        if (ContentInfoViewActivity.contentDetails instanceof ChannelPageDetails) {
+            Config.homeContentDetailsObject = (ChannelPageDetails) ContentInfoViewActivity.contentDetails;
+        }
+        if (ContentInfoViewActivity.contentDetails instanceof AdvanceSearchShowContentModel) {
+            Config.homeContentDetailsObject = (AdvanceSearchShowContentModel) ContentInfoViewActivity.contentDetails;
+        }
 
         // Each branch reads the fields from the model type that matches the viewer. If the object
         // is of a different type, every field becomes null instead of throwing.
@@ -303,8 +307,8 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
             Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else if (!checkExpiry(expiryDate)) {
             Config.fileType = docType;
-            // The flag is set before the confirmation dialog appears and is cleared only by the
-            // cancel button.
+            // The flag is set before the confirmation dialog appears and is cleared by the cancel
+            // button or when the download cannot go ahead.
             Config.offline_download_flag = true;
             // These four file types cannot be downloaded for offline use. A null or empty docType
             // skips this check and goes on to the download prompt.
@@ -312,6 +316,7 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
                     || docType.equalsIgnoreCase(context.getResources().getString(R.string.avi)) || docType.equalsIgnoreCase(context.getResources().getString(R.string.ziparchived)))) {
 
                 Config.showAlertDialog(context, context.getResources().getString(R.string.file_format), context.getResources().getString(R.string.file_format_not_supported), 0, true, false, context.getResources().getString(R.string.ok), null, null, null);
+                Config.offline_download_flag = false;
             } else {
                 final StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
                 // Both factors are cast to long before multiplying so the byte count cannot
@@ -336,17 +341,18 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
                 // including 0 when size never parsed, selects the small-file wording.
                 if (offline_download_filesize >= 25) {
                     // The day count must be non-empty, not the literal "null", and greater than 1
-                    // to pick this message. Every other case falls to the else branch.
+                    // to pick this message. Every other case falls to the else branch, which counts
+                    // an absent value as one day.
                     if (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null") && Integer.parseInt(offlinedays) > 1) {
                         offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), ViewAllActivity.offline_file_size, Integer.parseInt(offlinedays));
                     } else {
-                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), ViewAllActivity.offline_file_size, Integer.parseInt(offlinedays));
+                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), ViewAllActivity.offline_file_size, (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) ? Integer.parseInt(offlinedays) : 1);
                     }
                 } else {
                     if (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null") && Integer.parseInt(offlinedays) > 1) {
                         offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), ViewAllActivity.offline_file_size, Integer.parseInt(offlinedays));
                     } else {
-                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), ViewAllActivity.offline_file_size, Integer.parseInt(offlinedays));
+                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), ViewAllActivity.offline_file_size, (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) ? Integer.parseInt(offlinedays) : 1);
                     }
                 }
 
@@ -364,6 +370,7 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
                         // dismissed.
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Toast.makeText(context, "SDCard Not Found...", Toast.LENGTH_SHORT).show();
+                            Config.offline_download_flag = false;
                             Config.getProgressDialogDismiss(context);
                         } else if (sdCardAvailableSize < offline_download_filesize) {
                             String message = String.format(context.getResources().getString(R.string.offline_no_enough_memory), ViewAllActivity.offline_file_size);
@@ -376,6 +383,7 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
                             });
                             AlertDialog dialog1 = builder.create();
                             dialog1.show();
+                            Config.offline_download_flag = false;
                             Config.getProgressDialogDismiss(context);
                         } else {
                             // These checks compare against literal strings, not Config constants,
