@@ -254,7 +254,7 @@ public class ContentTest {
         StandIn.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         WebView longDescription = info.findViewById(R.id.wv_long_desc);
         assertNotNull(longDescription);
-        assertTrue(shadowOf(longDescription).getLastLoadData().data.contains("with notes on each slide"));
+        assertTrue(shadowOf(longDescription).getLastLoadDataWithBaseURL().data.contains("with notes on each slide"));
 
         pages.setCurrentItem(1, false);
         RecyclerView channelsAndTags = info.findViewById(R.id.rv_content_info);

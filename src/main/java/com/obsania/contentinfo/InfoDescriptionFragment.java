@@ -1,5 +1,6 @@
 package com.obsania.contentinfo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,18 +63,22 @@ public class InfoDescriptionFragment extends Fragment {
 
         if (shortDesc != null && shortDesc.length() > 0) {
             llNoDataFound.setVisibility(View.GONE);
+            wvShortDesc.setVisibility(View.VISIBLE);
             // Text without both html tags is wrapped in html tags before loading.
             if (shortDesc.contains("<html>") && shortDesc.contains("</html>"))
-                wvShortDesc.loadData(shortDesc, "text/html; charset=UTF-8", null);
+                wvShortDesc.loadDataWithBaseURL(null, shortDesc, "text/html", "UTF-8", null);
             else
-                wvShortDesc.loadData("<html>" + shortDesc + "</html>", "text/html; charset=UTF-8", null);
+                wvShortDesc.loadDataWithBaseURL(null, "<html>" + shortDesc + "</html>", "text/html", "UTF-8", null);
             // Every link tapped in the description opens outside the app through ACTION_VIEW,
-            // never inside the web view.
+            // never inside the web view; a link no app can handle is ignored.
             wvShortDesc.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     return true;
                 }
             });
@@ -82,18 +87,20 @@ public class InfoDescriptionFragment extends Fragment {
         }
         if (longDesc != null && longDesc.length() > 0) {
             llNoDataFound.setVisibility(View.GONE);
-            // Only the long view is made visible again here, so a short view hidden by an earlier
-            // call stays hidden.
+            // Each view is made visible again when its description is non-empty.
             wvLongDesc.setVisibility(View.VISIBLE);
             if (longDesc.contains("<html>") && longDesc.contains("</html>"))
-                wvLongDesc.loadData(longDesc, "text/html; charset=UTF-8", null);
+                wvLongDesc.loadDataWithBaseURL(null, longDesc, "text/html", "UTF-8", null);
             else
-                wvLongDesc.loadData("<html>" + longDesc + "</html>", "text/html; charset=UTF-8", null);
+                wvLongDesc.loadDataWithBaseURL(null, "<html>" + longDesc + "</html>", "text/html", "UTF-8", null);
             wvLongDesc.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     return true;
                 }
             });
