@@ -235,12 +235,17 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
      * slot 2.
      */
     private void handleLaunchContentResponse(String jsonResponse) {
-        // If parsing failed, loadMessage[0] is null, and the first equalsIgnoreCase below throws.
+        // If parsing failed, loadMessage[0] is null, and a general alert is shown instead.
         String loadMessage[] = formatLoadContentJSON2xml(jsonResponse);
         // The WebAPI progress dialog is closed separately from the Config one dismissed in
         // successResponse.
         if (WebAPI.pdialog != null && WebAPI.pdialog.isShowing()) {
             WebAPI.pdialog.dismiss();
+        }
+        if (loadMessage[0] == null) {
+            Config.showAlertDialog(context, "Alert", "Unable to open this file now. Please contact publisher.", 0, true, false, context.getResources().getString(R.string.ok), null, null, null);
+            Config.multiSelectionList.clear();
+            return;
         }
         boolean launchedFromLp;
         Fragment fragment;
@@ -645,6 +650,8 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                 }
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
+            respose = new String[5];
         }
         return respose;
     }
@@ -964,19 +971,19 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                     public void onClick(DialogInterface dialog, int which) {
                         String maximumReached = new LoginDatabaseHandler(context).getLoginMaximumActivation(
                                 Config.user_id, Config.org_id);
-                        // Both outcomes of the stored flag reopen the progress dialog, and the
+                        // Both outcomes of the stored flag close the progress dialog, and the
                         // cancel button does the same.
                         if (maximumReached != null && maximumReached.equalsIgnoreCase("true")) {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         } else {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         }
                         dialog.dismiss();
                     }
                 };
                 DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Config.progressDialog = Config.getProgressDialog(context);
+                        Config.getProgressDialogDismiss(context);
                         dialog.dismiss();
                     }
                 };
@@ -1029,16 +1036,16 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                         String maximumReached = new LoginDatabaseHandler(context).getLoginMaximumActivation(
                                 Config.user_id, Config.org_id);
                         if (maximumReached != null && maximumReached.equalsIgnoreCase("true")) {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         } else {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         }
                         dialog.dismiss();
                     }
                 };
                 DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Config.progressDialog = Config.getProgressDialog(context);
+                        Config.getProgressDialogDismiss(context);
                         dialog.dismiss();
                     }
                 };
@@ -1235,10 +1242,11 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                 String path = url.getFile();
                 String temp[] = path.split("/");
                 String temp2 = temp[temp.length - 1];
-                // The last segment must contain a dot. Without one, temp3[1] throws
-                // ArrayIndexOutOfBoundsException, which the MalformedURLException catch does not
-                // handle. With several dots, as in "a.b.pdf", the name is "a" and the type is "b".
-                String temp3[] = temp2.split("\\.");
+                // The name and type are split at the last dot, so "a.b.pdf" gives the name "a.b"
+                // and the type "pdf". A segment without a dot gives the whole segment as the name
+                // and an empty type.
+                int dot = temp2.lastIndexOf('.');
+                String temp3[] = dot < 0 ? new String[]{temp2, ""} : new String[]{temp2.substring(0, dot), temp2.substring(dot + 1)};
                 OfflineDownloader offObj = new OfflineDownloader(context);
                 offObj.setFilePathUrl(fileurl);
                 offObj.setFileName(temp3[0]);
@@ -1263,6 +1271,7 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
      * view percentage of 0.
      */
     public void handleCatalogResponse(JSONObject catalogResponseJson) {
+        ViewContentHandler.viewcontentlist = new ArrayList<CommonData>();
         try {
             Boolean hasError = catalogResponseJson.getBoolean("HasErrors");
             if (catalogResponseJson.has("HasErrors") && hasError == false) {
@@ -1270,8 +1279,8 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                 String status = result.getString("Status");
 
 
-                // If Result or Records is missing, the exception is swallowed before the list is
-                // replaced, and the block below runs on whatever viewcontentlist already held.
+                // The list is emptied before parsing, so if Result or Records is missing, the
+                // block below finds no entry to open.
                 JSONObject records = result.getJSONObject("Records");
                 CommonData data = new CommonData();
                 ViewContentHandler.viewcontentlist = new ArrayList<CommonData>();
@@ -1305,13 +1314,14 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                 data.setServerdate(serverDate);
                 data.setOfflineactivateddate(offlineActivatedDate);
                 data.setOfflineexpireddate(offlineExpiredDate);
-                // The favourite field is filled with the Records status value, the same string as
-                // the view status.
-                data.setIsfavourite(accessStatus);
+                // The favourite field is read from the same Records key as in the launch reply,
+                // and stays null when the key is absent; the stored favourite column is then
+                // left unchanged below.
+                data.setIsfavourite(records.optString(context.getResources().getString(R.string.isfavourite), null));
                 ViewContentHandler.viewcontentlist.add(data);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // This is the status branching that viewContent also does. The two copies must be changed
         // together to keep catalog and content launches consistent.
@@ -1402,16 +1412,20 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                             .viewcontentlist.get(0).getContent_version());
                     contentvalues.put("lastOpenDate", Utils.getCurrDateAndTime(new Date()));
                     if (AppPreferenceManager.getInstance().getTabPosition() == 3) {
-                        contentvalues.put("isfavourite", ViewContentHandler
-                                .viewcontentlist.get(0).getIsfavourite());
+                        if (ViewContentHandler.viewcontentlist.get(0).getIsfavourite() != null) {
+                            contentvalues.put("isfavourite", ViewContentHandler
+                                    .viewcontentlist.get(0).getIsfavourite());
+                        }
 
                         loginDH.updateLPDTCLaunchContentValues(LoginHandler
                                         .arraylistdata.get(HomeActivtiy.selected_org_pos).getUserid(),
                                 LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getOrgId(),
                                 Config.titleid, contentvalues);
                     } else {
-                        contentvalues.put("IsFavorite", ViewContentHandler
-                                .viewcontentlist.get(0).getIsfavourite());
+                        if (ViewContentHandler.viewcontentlist.get(0).getIsfavourite() != null) {
+                            contentvalues.put("IsFavorite", ViewContentHandler
+                                    .viewcontentlist.get(0).getIsfavourite());
+                        }
 
                         contentvalues.put("UserCount", ViewContentHandler
                                 .viewcontentlist.get(0).getTotalrated());
@@ -1681,16 +1695,16 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                         String maximumReached = new LoginDatabaseHandler(context).getLoginMaximumActivation(
                                 Config.user_id, Config.org_id);
                         if (maximumReached != null && maximumReached.equalsIgnoreCase("true")) {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         } else {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         }
                         dialog.dismiss();
                     }
                 };
                 DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Config.progressDialog = Config.getProgressDialog(context);
+                        Config.getProgressDialogDismiss(context);
                         dialog.dismiss();
                     }
                 };
@@ -1734,16 +1748,16 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                         String maximumReached = new LoginDatabaseHandler(context).getLoginMaximumActivation(
                                 Config.user_id, Config.org_id);
                         if (maximumReached != null && maximumReached.equalsIgnoreCase("true")) {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         } else {
-                            Config.progressDialog = Config.getProgressDialog(context);
+                            Config.getProgressDialogDismiss(context);
                         }
                         dialog.dismiss();
                     }
                 };
                 DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Config.progressDialog = Config.getProgressDialog(context);
+                        Config.getProgressDialogDismiss(context);
                         dialog.dismiss();
                     }
                 };
@@ -1801,6 +1815,7 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
      * "allow".
      */
     public void multipleContentDownloadResponse(JSONObject contentResponseJson) {
+        MultipleViewContentHandler.multipleviewcontentlist = new ArrayList<CommonData>();
         try {
             Boolean hasError = contentResponseJson.getBoolean("HasErrors");
             if (contentResponseJson.has("HasErrors") && hasError == false) {
@@ -1851,9 +1866,9 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
                 LoginDatabaseHandler loginDH = new LoginDatabaseHandler(context);
                 String currentDate = Utils.getCurrDateAndTime(new Date());
 
-                // offlineDays must parse as an integer. A non-numeric value throws into the empty
-                // catch after the entry is already in the list, so only the viewing-time insert is
-                // skipped.
+                // offlineDays must parse as an integer. A non-numeric value throws into the catch
+                // after the entry is already in the list, so only the viewing-time insert is
+                // skipped and the error is logged.
                 if (offlineDays != null && !offlineDays.trim().equalsIgnoreCase("") && Integer.parseInt(offlineDays) > 0) {
                     loginDH.insertOfflineNewViewingTime(Config.contentId, offlineDays, Config.user_id,
                             serverDate, offlineActivatedDate, offlineExpiredDate, currentDate);
@@ -1862,11 +1877,11 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
-        // If the reply failed before the list was replaced, the previous list from an earlier
-        // download is used here.
+        // The list is emptied before parsing, so a reply that fails before its entry is added
+        // leaves it empty here.
         if (MultipleViewContentHandler.multipleviewcontentlist.size() > 0) {
             String viewstatus = MultipleViewContentHandler.multipleviewcontentlist.get(0).viewstatus.toString();
             if (viewstatus.equalsIgnoreCase(context.getResources().getString(R.string.allow))) {
@@ -2046,8 +2061,8 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
         } else {
             filePath = MultipleViewContentHandler.multipleviewcontentlist.get(0).getViewfilepathurl();
         }
-        // The URL must not be null, and its last path segment needs a dot. Name and type are split
-        // as in downLoad_Offline_doc, but any failure here is caught and only logged.
+        // The URL must not be null. Name and type are split at the last dot of its last path
+        // segment, as in downLoad_Offline_doc, and any failure here is caught and only logged.
         String arr[] = filePath.split("\\?");
 
         try {
@@ -2055,7 +2070,8 @@ public class ContentViewPresenterImpl implements ContentViewPresenter, RestListe
             String path = url.getFile();
             String temp[] = path.split("/");
             String temp2 = temp[temp.length - 1];
-            String temp3[] = temp2.split("\\.");
+            int dot = temp2.lastIndexOf('.');
+            String temp3[] = dot < 0 ? new String[]{temp2, ""} : new String[]{temp2.substring(0, dot), temp2.substring(dot + 1)};
             MultipleOfflineDownloader mObj = new MultipleOfflineDownloader(context);
             mObj.setFilePathUrl(filePath);
             mObj.setFileName(temp3[0]);
