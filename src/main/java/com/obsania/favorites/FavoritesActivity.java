@@ -363,10 +363,12 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesVie
             pageCount++;
             isLoading = true;
         }
-        // An empty page shows the no-data view even when earlier pages were loaded. isLoading is
+        // An empty page shows the no-data view only when no earlier pages were loaded. isLoading is
         // still set back, so a later scroll retries the same page.
         if (dtoList != null && dtoList.size() == 0) {
             isLoading = true;
+        }
+        if (dtoList != null && dtoList.size() == 0 && favoriteDtoList.size() == 0) {
             favouriteRecyclerView.setVisibility(View.GONE);
             txtNoDataAvailable.setVisibility(View.VISIBLE);
             noDataFound.setVisibility(View.VISIBLE);
@@ -930,11 +932,12 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesVie
                 if (favoriteDtoList != null && contentId != null) {
                     for (FavoriteDto favorite : favoriteDtoList) {
                         if (favorite.getContentId().equalsIgnoreCase(contentId)) {
-                            favoriteDtoList.remove(favorite);
+                            final int removedPosition = favoriteDtoList.indexOf(favorite);
+                            favoriteDtoList.remove(removedPosition);
                             favouriteRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    favoritesAdapter.notifyItemRemoved(favoriteDtoList.size());
+                                    favoritesAdapter.notifyItemRemoved(removedPosition);
                                 }
                             });
                             if (totalCount > 0) {
