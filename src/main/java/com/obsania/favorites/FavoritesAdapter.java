@@ -171,7 +171,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
 
             // The duration is hidden when it is empty, "0", "00:00:00" or the text "null". It is
             // trimmed first, so surrounding spaces do not count as a duration.
-            String dt = favoriteDto.getContentDuration().trim();
+            String dt = favoriteDto.getContentDuration() != null ? favoriteDto.getContentDuration().trim() : null;
             if (dt == null || dt.equalsIgnoreCase("null") || dt.length() == 0 || dt.equals("0") || dt.equalsIgnoreCase("") || dt.equalsIgnoreCase("00:00:00")) {
                 viewHolder.thumb_duration.setVisibility(View.INVISIBLE);
             } else {
@@ -665,6 +665,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
      */
     public void selectAll() {
         for (int i = 0; i < favoriteDtoArrayList.size(); i++) {
+            if (favoriteDtoArrayList.get(i) == null) continue;
             String s_offline = favoriteDtoArrayList.get(i).getIsOffline();
             if (!(s_offline == null || s_offline.equalsIgnoreCase("null") || s_offline.length() == 0)) {
                 if (Integer.parseInt(s_offline) == 1) {
@@ -732,7 +733,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                                 offline_file_size, Integer.parseInt(offline_days));
                     } else {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days),
-                                offline_file_size, Integer.parseInt(offline_days));
+                                offline_file_size, offlineDaysOrOne(offline_days));
                     }
                 } else {
                     if (offline_days != null && offline_days.length() > 0 && !offline_days.equalsIgnoreCase("null") && Integer.parseInt(offline_days) > 1) {
@@ -740,7 +741,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                                 offline_file_size, Integer.parseInt(bean.getOfflineDays()));
                     } else {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday),
-                                offline_file_size, Integer.parseInt(bean.getOfflineDays()));
+                                offline_file_size, offlineDaysOrOne(bean.getOfflineDays()));
                     }
                 }
 
@@ -822,6 +823,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 alertDialogBuilder.show();
             }
         }
+    }
+
+    private int offlineDaysOrOne(String days) {
+        return (days == null || days.length() == 0 || days.equalsIgnoreCase("null")) ? 1 : Integer.parseInt(days);
     }
 
     public void loadContent(String api, JSONObject jsonObject) throws Exception {
