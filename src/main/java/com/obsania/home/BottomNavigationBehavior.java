@@ -24,8 +24,8 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     /**
-     * This constructor leaves snackBarListener null, so any vertical nested scroll will throw a
-     * NullPointerException in show or hide.
+     * This constructor leaves snackBarListener null, so show and hide only move the view and skip
+     * the snackbar calls.
      */
     public BottomNavigationBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,13 +49,17 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     private void hideBottomNavigationView(BottomNavigationView view) {
-        snackBarListener.hideSnackbar();
+        if (snackBarListener != null) {
+            snackBarListener.hideSnackbar();
+        }
         // Moves the view down by its own height, which puts it just below its resting place.
         view.animate().translationY(view.getHeight());
     }
 
     private void showBottomNavigationView(BottomNavigationView view) {
-        snackBarListener.showSnackbar();
+        if (snackBarListener != null) {
+            snackBarListener.showSnackbar();
+        }
         view.animate().translationY(0);
     }
 
