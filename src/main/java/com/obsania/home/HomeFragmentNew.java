@@ -95,13 +95,14 @@ public class HomeFragmentNew extends Fragment implements HomeView, HomePageListe
 
     /**
      * Builds a fresh list on every view creation, so any rows from an earlier view are dropped and
-     * the list refills from page 1 of the current pageCount.
+     * the list refills from page 1.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home_fragment_new, container, false);
         carouselDtoList = new ArrayList<>();
+        pageCount = 1;
         tv_no_data_found = view.findViewById(R.id.tv_no_connection);
         rlNoNetwork = view.findViewById(R.id.rl_no_network);
         swipeRefreshLayout = view.findViewById(R.id.home_srl);
@@ -151,6 +152,7 @@ public class HomeFragmentNew extends Fragment implements HomeView, HomePageListe
             tv_no_data_found.setVisibility(View.GONE);
             // The admin setting id comes from the organisation currently selected in HomeActivtiy.
             // The same lookup is repeated for every page request below.
+            isLoadMoreInProgress = true;
             homePresenter.getHomePageDetails(getContext(), Config.org_id, Config.user_id, LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getHPAdminSettingId(), pageCount, isTablet);
         }
         return view;
@@ -348,9 +350,10 @@ public class HomeFragmentNew extends Fragment implements HomeView, HomePageListe
      */
     @Override
     public void hideProgressBar() {
-        // Unlike updateHomePage, this does not clear isLoadMoreInProgress.
+        // Like updateHomePage, this clears isLoadMoreInProgress.
         if (active) {
             isLoading = true;
+            isLoadMoreInProgress = false;
             swipeRefreshLayout.setRefreshing(false);
             notifyProgressBarRemoved();
             if (carouselDtoList != null && carouselDtoList.size() > 0) {
