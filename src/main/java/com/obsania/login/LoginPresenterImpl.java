@@ -181,9 +181,13 @@ public class LoginPresenterImpl implements LoginPresenter, RestListener, TokenPr
 
     @Override
     public void errorResponse(Config.restIdentifier restIdentifier, VolleyError error) {
-        // A FORGOT_PASSWORD failure matches no case, so no dialog is shown for it.
+        // A FORGOT_PASSWORD failure closes the dialog and shows the same error text as a login failure.
         switch (restIdentifier) {
             case VALIDATE_USER:
+                Config.getProgressDialogDismiss(context);
+                showLoginError(error.toString());
+                break;
+            case FORGOT_PASSWORD:
                 Config.getProgressDialogDismiss(context);
                 showLoginError(error.toString());
                 break;
@@ -458,6 +462,9 @@ public class LoginPresenterImpl implements LoginPresenter, RestListener, TokenPr
             }
         } catch (Exception e) {
             Logger.error(TAG,e);
+            Config.getProgressDialogDismiss(context);
+            Config.showAlertDialog(context, context.getResources().getString(R.string.login_failed), "Unable to process the login response", 0, true, false,
+                    context.getResources().getString(R.string.ok), null, null, null);
         }
     }
 
@@ -562,9 +569,9 @@ public class LoginPresenterImpl implements LoginPresenter, RestListener, TokenPr
                 resultSet[0] = Config.loginstatus;
                 jsonarray = jsonObject.getJSONArray("Records");
                 if (jsonarray.length() != 0) {
-                    // Unlike the other parser, this path does not reset
-                    // LoginHandler.arraylistdata, so the new records are appended to whatever list
-                    // already exists.
+                    // As in the other parser, the organization list is replaced here, so it holds
+                    // only the records from this response.
+                    LoginHandler.arraylistdata = new ArrayList<>();
                     loginDatabaseHandler.deleteAllFromOrggTable();
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonRecord = jsonarray.getJSONObject(i);
@@ -593,7 +600,7 @@ public class LoginPresenterImpl implements LoginPresenter, RestListener, TokenPr
                         JSONArray jsondtcArray = jsonRecord.optJSONObject("dtcsettings").getJSONArray("DtcMessageInformation");
                         // The dtc message and its title come from the first element of
                         // DtcMessageInformation only. The database insert below reads element 0
-                        // again without checking the length.
+                        // again when it exists, and passes "" otherwise.
                         if (jsondtcArray.length() > 0) {
                             JSONObject jsonMessage = jsondtcArray.getJSONObject(0);
                             Config.dtcMsg = jsonMessage.getString(context.getResources().getString(R.string.login_dtc_message));
@@ -632,11 +639,11 @@ public class LoginPresenterImpl implements LoginPresenter, RestListener, TokenPr
                                 jsonRecord.getString(context.getResources().getString(R.string.login_handler_reachmaxactivation)), jsonRecord.getString(context.getResources().getString(R.string.login_learningpath)),
                                 jsonRecord.getString(context.getResources().getString(R.string.login_dynamictemplate)), jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_home)), jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_channel)),
                                 jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_favorite)), jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_subscription)), jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_learningpath)),
-                                jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_library)), jsondtcArray.getJSONObject(0).getString(context.getResources().getString(R.string.login_dtc_message)),
+                                jsonTopMenu.getString(context.getResources().getString(R.string.login_dtc_library)), (jsondtcArray.length() > 0 ? jsondtcArray.getJSONObject(0).getString(context.getResources().getString(R.string.login_dtc_message)) : ""),
                                 jsonTopMenu.getBoolean(context.getResources().getString(R.string.login_dtc_ishomeenabled)), jsonTopMenu.getBoolean(context.getResources().getString(R.string.login_dtc_ischannelenabled)),
                                 jsonTopMenu.getBoolean(context.getResources().getString(R.string.login_dtc_isfavoriteenabled)), jsonTopMenu.getBoolean(context.getResources().getString(R.string.login_dtc_issubscriptionenabled)), jsonTopMenu.getBoolean(context.getResources().getString(R.string.login_dtc_islearningpathenabled)),
                                 jsonTopMenu.getBoolean(context.getResources().getString(R.string.login_dtc_isadvancesearchenabled)), jsonTopMenu.optBoolean(context.getResources().getString(R.string.login_dtc_ismobilelibrary)),
-                                jsonTopMenu.optString(context.getResources().getString(R.string.login_dtc_mobilelibrary)), jsondtcArray.getJSONObject(0).getString("CustomMessageCode"),
+                                jsonTopMenu.optString(context.getResources().getString(R.string.login_dtc_mobilelibrary)), (jsondtcArray.length() > 0 ? jsondtcArray.getJSONObject(0).getString("CustomMessageCode") : ""),
                                 jsonRecord.getString(context.getResources().getString(R.string.login_deviceactivation)), jsonRecord.getString(context.getResources().getString(R.string.login_deviceactivationmessage)),
                                 jsonTopMenu.optString(context.getResources().getString(R.string.is_award)), jsonTopMenu.optString(context.getResources().getString(R.string.is_notification)),
                                 jsonTopMenu.optString(context.getResources().getString(R.string.award)), jsonDtcSettings.getString(context.getResources().getString(R.string.is_favourite)),
