@@ -590,8 +590,8 @@ public class LpPresenterImpl implements LpPresenter, RestListener {
     private void handleLpContentListResponse(JSONObject response) {
         try {
             // getBoolean throws before the has() check runs, so a missing HasErrors field goes to
-            // the catch block and hides progress. A response with HasErrors true updates nothing,
-            // not even the progress indicator.
+            // the catch block and hides progress. A response with HasErrors true only hides the
+            // progress indicator.
             boolean hasErrors = response.getBoolean("HasErrors");
             if (response.has("HasErrors") && !hasErrors) {
                 JSONArray jArray = response.getJSONArray("Result");
@@ -669,6 +669,8 @@ public class LpPresenterImpl implements LpPresenter, RestListener {
                     // lpOverView is not null-checked here, unlike the branch above.
                     lpOverView.hideProgress();
                 }
+            } else {
+                lpOverView.hideProgress();
             }
 
         } catch (JSONException e) {
