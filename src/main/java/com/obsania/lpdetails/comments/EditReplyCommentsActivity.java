@@ -58,6 +58,8 @@ public class EditReplyCommentsActivity extends AppCompatActivity implements View
             txtTitle.setText("Edit");
             if(oldComment != null){
                 edtComment.setText(oldComment);
+                // set cursor to text end, since setText would otherwise leave the cursor at the start.
+                edtComment.setSelection(edtComment.length());
             }
         }
 
@@ -108,12 +110,6 @@ public class EditReplyCommentsActivity extends AppCompatActivity implements View
         // The text is trimmed, so whitespace-only input counts as empty. After trim the
         // startsWith(" ") check can never match.
         String s1 = edtComment.getText().toString().trim();
-
-        // set cursor to text end
-        int position = edtComment.length();
-        // Moves the cursor to the end. This matters after setText prefills the old comment, which
-        // would otherwise leave the cursor at the start.
-        edtComment.setSelection(position);
 
         if ((!s1.equals("")) && (!s1.startsWith(" "))) {
             btnSubmit.setEnabled(true);
