@@ -788,7 +788,8 @@ public class LpOverviewAdapter extends ExpandableRecyclerViewAdapter<LpOverviewA
                                 .getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(offlineDaysValue));
                     }else{
                         offline_alert_msg = String.format(ctx.getResources()
-                                .getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Integer.parseInt(offlineDaysValue));
+                                .getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size,
+                                (offlineDaysValue!=null&&offlineDaysValue.length()>0&&!offlineDaysValue.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDaysValue) : 1);
                     }
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
@@ -864,7 +865,8 @@ public class LpOverviewAdapter extends ExpandableRecyclerViewAdapter<LpOverviewA
                                 .getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(offlineDaysValue));
                     }else{
                         offline_alert_msg = String.format(ctx.getResources()
-                                .getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Integer.parseInt(offlineDaysValue));
+                                .getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size,
+                                (offlineDaysValue!=null&&offlineDaysValue.length()>0&&!offlineDaysValue.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDaysValue) : 1);
                     }
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
