@@ -726,6 +726,7 @@ public class LpRelatedAdapter extends RecyclerView.Adapter<LpRelatedAdapter.View
      */
     public void selectAll() {
         for (int i = 0; i < relatedDtoArrayList.size(); i++) {
+            if (relatedDtoArrayList.get(i) == null) continue;
             String offlineFlag = relatedDtoArrayList.get(i).getIsOffline();
             if ((offlineFlag != null) &&
                     !(offlineFlag.equalsIgnoreCase("null")) &&
@@ -803,7 +804,7 @@ public class LpRelatedAdapter extends RecyclerView.Adapter<LpRelatedAdapter.View
                     } else {
                         offline_alert_msg = String.format
                                 (ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days),
-                                        offline_file_size, Integer.parseInt(offline_days_left));
+                                        offline_file_size, (offline_days_left != null && offline_days_left.length() > 0 && !offline_days_left.equalsIgnoreCase("null")) ? Integer.parseInt(offline_days_left) : 1);
                     }
                 } else {
                     if (((offline_days_left != null) && (offline_days_left.length() > 0))
@@ -815,7 +816,7 @@ public class LpRelatedAdapter extends RecyclerView.Adapter<LpRelatedAdapter.View
                     } else {
                         offline_alert_msg = String.format
                                 (ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday),
-                                        offline_file_size, Integer.parseInt(relatedDto.getOfflineDays()));
+                                        offline_file_size, (offline_days_left != null && offline_days_left.length() > 0 && !offline_days_left.equalsIgnoreCase("null")) ? Integer.parseInt(offline_days_left) : 1);
                     }
                 }
 
