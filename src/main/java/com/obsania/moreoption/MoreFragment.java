@@ -245,9 +245,10 @@ public class MoreFragment extends Fragment implements MoreOptionView, OptionList
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id != R.id.action_search) {
-            // Puts the listener back after other items are chosen; this assumes the search menu
-            // was inflated, otherwise searchView is null here.
-            searchView.setOnQueryTextListener(queryTextListener);
+            // Puts the listener back after other items are chosen, when the search menu was
+            // inflated; otherwise searchView is null here.
+            if (searchView != null)
+                searchView.setOnQueryTextListener(queryTextListener);
             return super.onOptionsItemSelected(item);
         } else {
             return false;
