@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -114,9 +115,9 @@ public class QuizAttachmentViewerActivity extends AppCompatActivity {
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setAllowContentAccess(false);
         // The document is rendered by the Google Docs viewer, which fetches the file itself.
-        // fileUrl is appended as is, so characters such as '&' in it are read as further
-        // parameters of the viewer URL.
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + fileUrl);
+        // fileUrl is encoded before it is appended, so characters such as '&' in it stay part
+        // of the url parameter of the viewer URL.
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(fileUrl));
 
     }
 
