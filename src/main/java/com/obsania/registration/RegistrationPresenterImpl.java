@@ -150,10 +150,15 @@ public class RegistrationPresenterImpl implements RestListener, RegistrationPres
     private void handleRegistrationResponse(String response) {
         try {
             String status = getRegistrationResponse(response);
-            String registerID = getRegisterId(response);
-            // A RegisterUserId that is not a number throws here, and the empty catch below then
-            // drops the reply without any dialog.
-            int id = Integer.valueOf(registerID);
+            // A missing, empty or non-numeric RegisterUserId counts as id 0, so the status alone
+            // decides which dialog is shown.
+            int id = 0;
+            try {
+                String registerID = getRegisterId(response);
+                id = Integer.valueOf(registerID);
+            } catch (Exception idEx) {
+                id = 0;
+            }
 
             // Either Status "1" or a positive user id counts as success; for example status "5"
             // with id 42 still opens email verification.
