@@ -108,10 +108,10 @@ public class GEPortalSelectionActivity extends AppCompatActivity implements Sign
             String termsConditions = "";
             String agreeToSms = "";
 
-            // Names are compared after trimming the list entry only, case-insensitively; with no
+            // Names are compared after trimming both sides, case-insensitively; with no
             // match the defaults stay: id "0", empty strings, and template 2.
             for (int i = 0; i < portalList.size(); i++) {
-                if (portalList.get(i).getName().trim().equalsIgnoreCase(portalName)) {
+                if (portalList.get(i).getName().trim().equalsIgnoreCase(portalName.trim())) {
                     portalId = portalList.get(i).getId();
                     templateType = portalList.get(i).getPortalTemplate();
                     privacyPolicy = portalList.get(i).getPrivacyPolicy();
