@@ -483,7 +483,7 @@ public class GeSignupActivity extends AppCompatActivity implements SignUpView,Vi
             // Maps the selected display text to its id, matching case-insensitively. If several
             // entries share the value, the last one wins. If none match, customerTypeId keeps its
             // previous value.
-            for(int i = 0; i < customerTypeList.size(); i++){
+            for(int i = 0; customerTypeList != null && i < customerTypeList.size(); i++){
                 String value = customerTypeList.get(i).getValue();
                 if(!customerType.equalsIgnoreCase("") && value.equalsIgnoreCase(customerType)){
                     customerTypeId =  customerTypeList.get(i).getId();
@@ -562,8 +562,9 @@ public class GeSignupActivity extends AppCompatActivity implements SignUpView,Vi
             txtReferredAlert.setVisibility(View.VISIBLE);
             isError = true;
         }
-        // isTermsAndCondition is changed only by a user touch on the checkbox, so it starts false
-        // until the user ticks the box.
+        // isTermsAndCondition is read from the checkbox here, so a ticked state restored after the
+        // activity is recreated is honoured.
+        isTermsAndCondition = chkTermsAndCondition.isChecked();
         if (!isTermsAndCondition) {
             txtTermsConditionsAlert.setVisibility(View.VISIBLE);
             isError = true;
@@ -620,6 +621,8 @@ public class GeSignupActivity extends AppCompatActivity implements SignUpView,Vi
      * This way a tick left over from an earlier phone entry is never submitted.
      */
     private void createUser() {
+        // Read from the checkbox, like isTermsAndCondition, so a restored tick is sent too.
+        isAllowSms = chkAllowSms.isChecked();
         if (llSmsLayout.getVisibility() != View.VISIBLE) {
             chkAllowSms.setChecked(false);
             isAllowSms = false;
