@@ -90,7 +90,7 @@ public class GdprPresenterImpl implements GdprPresenter, RestListener {
 
     /**
      * Only the first element of "Result" is read; an empty array throws JSONException, which skips
-     * afterGDPR entirely.
+     * the remaining writes but still calls afterGDPR.
      */
     private void handleSelfRegistrationResponse(Context context, JSONObject object) {
         try {
@@ -159,6 +159,7 @@ public class GdprPresenterImpl implements GdprPresenter, RestListener {
             gdprView.afterGDPR(this.context);
         } catch (JSONException e) {
             e.printStackTrace();
+            gdprView.afterGDPR(this.context);
         }
     }
 }
