@@ -71,7 +71,7 @@ public class UpdateContentStatusPresenterImpl implements UpdateContentDetailsPre
 
             if (!lastItem) {
                 if (LoginHandler.arraylistdata.size() == 1) {
-                    url = Config.PAGE_SESSION; //Session time is for specific page
+                    url = appClosed == 0 ? Config.PAGE_SESSION : Config.DOCUMENT_SESSION; //Page or document session by appClosed
                     if (appClosed == 0) {
                         Config.pdfDocSession = Config.pdfDocSession + newDiffInSeconds;
                     }
