@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.model.SliderMenuModel;
 import com.model.StaticSliderMenuModel;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -1193,6 +1195,19 @@ public class CommonData implements Serializable {
 
     public void setOrgLogoBitmap(Bitmap orgLogoBitmap) {
         this.orgLogoBitmap = orgLogoBitmap;
+    }
+
+    /**
+     * Bitmap cannot be serialized, so the logo bitmap is written as null and restored afterwards.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap logo = orgLogoBitmap;
+        orgLogoBitmap = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            orgLogoBitmap = logo;
+        }
     }
 
     public String getPageCommentText() {
