@@ -102,7 +102,7 @@ class DownloadDoc extends AsyncTask<Void, Integer, String> {
                 url = new URL(ViewContentHandler.viewcontentlist.get(0).viewfilepathurl.toString());
             } else {
                 // An empty URL string makes the URL constructor throw MalformedURLException,
-                // leaving urlConn null for the steps below.
+                // which ends the task with "connection failed".
                 url = new URL("");
             }
             if (url.getProtocol().toLowerCase().equals("https")) {
@@ -118,8 +118,10 @@ class DownloadDoc extends AsyncTask<Void, Integer, String> {
 
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
+            return "connection failed";
         } catch (IOException e1) {
             e1.printStackTrace();
+            return "connection failed";
         }
 
         // outStream is a file reference that you can use to write byte[] arrays
@@ -127,13 +129,15 @@ class DownloadDoc extends AsyncTask<Void, Integer, String> {
         InputStream inStr = null;
         try {
             outStream = new FileOutputStream(file);
-            // If opening either stream fails, the failure is only printed and the code continues
-            // with a null stream or connection.
+            // If opening either stream fails, the failure is printed and the task ends with
+            // "connection failed".
             inStr = urlConn.getInputStream();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return "connection failed";
         } catch (IOException e1) {
             e1.printStackTrace();
+            return "connection failed";
         }
         int contentLength = urlConn.getContentLength();
         // Integer division to whole megabytes: 5,500,000 bytes gives 5, so a file under 1 MB
