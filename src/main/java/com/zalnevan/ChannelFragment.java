@@ -749,9 +749,10 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, C
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for request 1004 reloads page 1. pageCount is not reset here, and the
-        // page-1 response clears the list only while pageCount is 1 or less.
+        // Only RESULT_OK for request 1004 reloads page 1. pageCount is reset here, so the
+        // page-1 response clears the list before adding the new records.
         if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
+            pageCount = 1;
             // A placeholder is appended so the progress row shows during the reload.
             channelPageDetailsArrayList.add(null);
             channelAdapter.notifyDataSetChanged();
@@ -907,9 +908,12 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, C
                             tv_error_log.setText("No " + HomeActivtiy.dtcChannel + " available");
                         }
                     }
-                    // isLoading is set again only for a response without errors.
+                    // isLoading is set again here for a response without errors, and an error
+                    // response goes through channelResponseError.
                     // isLoadMoreInProgress is not cleared on success.
                     isLoading = true;
+                } else {
+                    channelResponseError();
                 }
             }
         } catch (Exception ex) {
