@@ -345,10 +345,10 @@ public class LearningPathFragment extends Fragment implements View.OnClickListen
                         lp_rView.getRecycledViewPool().clear();
                         learningPathAdapter.notifyDataSetChanged();
 
-                        // On tablets in grid mode, refresh requests a page size of 16, while later
-                        // pages use 28. This mixes page sizes within one listing.
+                        // On tablets in grid mode, refresh requests a page size of 28, the same
+                        // size that later pages use.
                         if (isTrue && isTablet) {
-                            url = Config.ACTIVE_LEARNINGPATH_DETAILS + "&cKey=" + Config.sessionId + "&pageindex=1&pagesize=16&searchtext=";
+                            url = Config.ACTIVE_LEARNINGPATH_DETAILS + "&cKey=" + Config.sessionId + "&pageindex=1&pagesize=28&searchtext=";
                             url = url.replaceAll(" ", "%20");
                         }
 
@@ -545,9 +545,9 @@ public class LearningPathFragment extends Fragment implements View.OnClickListen
                 super.onScrolled(recyclerView, dx, dy);
                 String url = null;
 
-                // The list layout always asks for 16 rows per page, even on tablets. The grid asks
-                // for 28 on tablets.
-                url = Config.ACTIVE_LEARNINGPATH_DETAILS + "&cKey=" + Config.sessionId + "&pageindex=" + pageCount + "&pagesize=16&searchtext=";
+                // The list layout asks for the same page size as the grid: 28 rows on tablets and
+                // 16 on phones.
+                url = Config.ACTIVE_LEARNINGPATH_DETAILS + "&cKey=" + Config.sessionId + "&pageindex=" + pageCount + "&pagesize=" + (isTablet ? 28 : 16) + "&searchtext=";
 
                 if (dy > 0 ) {
                     visibleItemCount = layoutManager.getChildCount();
@@ -660,7 +660,7 @@ public class LearningPathFragment extends Fragment implements View.OnClickListen
                 lp_rView.getRecycledViewPool().clear();
                 learningPathAdapter.notifyDataSetChanged();
                 if (isTrue && isTablet) {
-                    url = Config.ACTIVE_LEARNINGPATH_DETAILS + "&cKey=" + Config.sessionId + "&pageindex=1&pagesize=16&searchtext=";
+                    url = Config.ACTIVE_LEARNINGPATH_DETAILS + "&cKey=" + Config.sessionId + "&pageindex=1&pagesize=28&searchtext=";
                     url = url.replaceAll(" ", "%20");
                 }
                 // Reuses the url field. On phones, and on tablets in list mode, this is whatever
@@ -909,15 +909,15 @@ public class LearningPathFragment extends Fragment implements View.OnClickListen
         isLoading = true;
         swipeRefreshLayout.setRefreshing(false);
         // The no-network panel is shown only when nothing is loaded and the device is offline. Any
-        // other failure shows the "No ... available" message, even when earlier pages are already
-        // on screen.
+        // other failure with nothing loaded shows the "No ... available" message, while pages
+        // already on screen stay visible.
         if (learningPathDetailsArrayList != null && learningPathDetailsArrayList.size() == 0 && !Config.networkConnectionCheck(getActivity())) {
             lp_rView.setVisibility(View.GONE);
             rlHeader.setVisibility(View.GONE);
             viewType.setVisibility(View.GONE);
             rlNoNetwork.setVisibility(View.VISIBLE);
             noDataFound.setVisibility(View.GONE);
-        } else {
+        } else if (learningPathDetailsArrayList == null || learningPathDetailsArrayList.size() == 0) {
             lp_rView.setVisibility(View.GONE);
             rlHeader.setVisibility(View.GONE);
             viewType.setVisibility(View.GONE);
