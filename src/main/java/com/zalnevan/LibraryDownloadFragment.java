@@ -463,7 +463,8 @@ public class LibraryDownloadFragment extends Fragment implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
-                context.startActivity(intent);
+                if (intent != null)
+                    context.startActivity(intent);
             }
         } else if (!Config.networkConnectionCheck(context)) {
             if (settingEditor != null) {
@@ -551,6 +552,8 @@ public class LibraryDownloadFragment extends Fragment implements View.OnClickLis
             bundle.putString("orgid", orgid);
             bundle.putString("viewmode", "offline");
             bundle.putString("off_online_status", "Offline");
+            if (intent == null)
+                return;
             intent.putExtras(bundle);
 
             HashMap<String, String> offineNewVwingFrame = db.getOfflineNewViewingTime(Config.user_id, contentid);
