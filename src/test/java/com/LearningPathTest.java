@@ -280,7 +280,7 @@ public class LearningPathTest {
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alert_webview) != null);
         ShadowWebView web = shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_webview));
-        assertTrue(web.getLastLoadData().data.contains("The certificate for Platform onboarding has been sent to graduate@samplehub.example."));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("The certificate for Platform onboarding has been sent to graduate@samplehub.example."));
     }
 
     @Test

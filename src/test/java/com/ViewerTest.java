@@ -192,7 +192,7 @@ public class ViewerTest {
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         WebView message = ShadowDialog.getLatestDialog().findViewById(R.id.alert_webview);
         assertNotNull(message);
-        assertTrue(shadowOf(message).getLastLoadData().data.contains("Subscribe to the field team plan"));
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Subscribe to the field team plan"));
         assertTrue(App.noScreenStarted());
     }
 }

@@ -664,9 +664,9 @@ public class Config {
         // Wraps the message in html tags only when it does not already contain both the opening
         // and closing tag.
         if (strHTML.contains("<html>") && strHTML.contains("</html>")) {
-            webview.loadData(strHTML, "text/html; charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, strHTML, "text/html", "UTF-8", null);
         } else {
-            webview.loadData("<html>" + strHTML + "</html>", "text/html; charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, "<html>" + strHTML + "</html>", "text/html", "UTF-8", null);
         }
         WebViewClient webclient = new WebViewClient() {
             @Override
