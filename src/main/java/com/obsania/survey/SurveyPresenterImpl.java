@@ -33,8 +33,8 @@ public class SurveyPresenterImpl implements SurveyPresenter, RestListener, PopUp
     private Context context;
     private SurveyView surveyView;
     /**
-     * popUpTotal and popUpCount are never reset, so a second pop-up batch on this instance starts
-     * from the old index.
+     * popUpTotal and popUpCount are set together from each non-empty pop-up batch, so a second
+     * batch on this instance starts from its first entry.
      */
     private int popUpTotal = 0;
     private List<PopUpDto> popUpDtoList;
@@ -375,8 +375,10 @@ public class SurveyPresenterImpl implements SurveyPresenter, RestListener, PopUp
                     }
                     // popUpTotal is set only for a non-empty list. If the activity is inactive,
                     // the list is parsed but nothing is shown, and the screen is not closed.
-                    if (popUpDtoList.size() > 0)
+                    if (popUpDtoList.size() > 0) {
                         popUpTotal = popUpDtoList.size();
+                        popUpCount = 0;
+                    }
                     if (SurveyActivity.active)
                         showPopUps(popUpDtoList);
                 } else {
