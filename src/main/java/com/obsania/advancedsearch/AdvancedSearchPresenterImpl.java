@@ -113,15 +113,14 @@ public class AdvancedSearchPresenterImpl implements AdvancedSearchPresenter , Re
     }
 
     /**
-     * Missing "Result" falls back to a count of zero, but a non-numeric "Result" throws
-     * NumberFormatException from Integer.valueOf, which this catch does not handle.
+     * A missing or non-numeric "Result" falls back to a count of zero.
      */
     private void handleNotificationResponse(JSONObject responseObject) {
         try {
             String notificationCount = responseObject.getString("Result");
             int count = Integer.valueOf(notificationCount);
             advancedSearchView.updateNotificationCount(count);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Logger.error("Notification_", e);
             advancedSearchView.updateNotificationCount(0);
         }

@@ -582,10 +582,9 @@ public class AssessmentPresenterImpl implements AssessmentPresenter, RestListene
 
         try {
             String jsonResult = result.getString("Result");
-            // A non-numeric "Result" throws NumberFormatException, which is not caught here; only
-            // a missing key falls back to 0.
+            // A missing or non-numeric "Result" falls back to 0.
             assessmentLandingView.updateNotificationCount(Integer.valueOf(jsonResult));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             assessmentLandingView.updateNotificationCount(0);
         }
     }

@@ -152,10 +152,9 @@ public class HomePresenterImpl implements HomePresenter, RestListener {
     private void handleNotificationResponse(JSONObject response) {
         try{
             String notificationCount = response.getString("Result");
-            // A non-numeric Result makes Integer.valueOf throw NumberFormatException, which this
-            // catch does not handle; a missing Result falls back to a count of 0.
+            // A missing or non-numeric Result falls back to a count of 0.
             homeView.updateNotificationCount(Integer.valueOf(notificationCount));
-        }catch (JSONException e){
+        }catch (JSONException | NumberFormatException e){
             homeView.updateNotificationCount(0);
         }
 
