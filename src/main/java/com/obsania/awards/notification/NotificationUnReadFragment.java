@@ -139,6 +139,7 @@ public class NotificationUnReadFragment extends Fragment implements Notification
         });
 
         notificationPresenter = new NotificationPresenterImpl(getContext(), this);
+        isLoading = false;
         notificationPresenter.getNotificationList(searchText, sortByOrder,
                 pageSize, String.valueOf(pageIndex), filterBy);
     }
