@@ -1051,6 +1051,7 @@ public class ASContentInfoDetailListAdapter extends RecyclerView.Adapter<ASConte
                 // downloaded. The user gets the format dialog and no request is sent.
                 if (docType.equalsIgnoreCase(ctx.getResources().getString(R.string.swf)) || docType.equalsIgnoreCase(ctx.getResources().getString(R.string.wmv)) || docType.equalsIgnoreCase(ctx.getResources().getString(R.string.avi)) || docType.equalsIgnoreCase(ctx.getResources().getString(R.string.ziparchived))) {
                     Config.showAlertDialog(ctx, ctx.getResources().getString(R.string.file_format), ctx.getResources().getString(R.string.file_format_not_supported), 0, true, false, ctx.getResources().getString(R.string.ok), null, null, null);
+                    Config.offline_download_flag = false;
 
                 } else {
 

@@ -1358,6 +1358,7 @@ public class ChannelDetailAdapter extends RecyclerView.Adapter<ChannelDetailAdap
                     fileType.equalsIgnoreCase(ctx.getResources().getString(R.string.avi)) ||
                     fileType.equalsIgnoreCase(ctx.getResources().getString(R.string.ziparchived))) {
                 Config.showAlertDialog(ctx, ctx.getResources().getString(R.string.file_format), ctx.getResources().getString(R.string.file_format_not_supported), 0, true, false, ctx.getResources().getString(R.string.ok), null, null, null);
+                Config.offline_download_flag = false;
 
             } else {
 

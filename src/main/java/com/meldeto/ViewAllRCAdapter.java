@@ -1131,6 +1131,7 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
                         null,
                         null,
                         null);
+                Config.offline_download_flag = false;
             } else {
                 // Free external storage is computed in MiB. For example, 1,000,000 blocks of 4096
                 // bytes is 4,096,000,000 bytes / 1048576 ≈ 3906 MiB. It is measured once, when the

@@ -1278,6 +1278,7 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                         ctx.getResources().getString(R.string.file_format_not_supported),
                         0, true, false, ctx.getResources().getString(R.string.ok),
                         null, null, null);
+                Config.offline_download_flag = false;
 
             }
         }

@@ -705,6 +705,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 Config.showAlertDialog(ctx, ctx.getResources().getString(R.string.file_format),
                         ctx.getResources().getString(R.string.file_format_not_supported), 0, true, false,
                         ctx.getResources().getString(R.string.ok), null, null, null);
+                Config.offline_download_flag = false;
             } else {
                 StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
                 // Both factors are cast to long before multiplying to avoid int overflow. For

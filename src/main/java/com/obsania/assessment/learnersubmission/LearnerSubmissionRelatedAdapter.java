@@ -729,6 +729,7 @@ public class LearnerSubmissionRelatedAdapter extends RecyclerView.Adapter<Learne
         // Config.unSupportFileFormat, which gates opening the item.
         if (file_type.equalsIgnoreCase(ctx.getResources().getString(R.string.swf)) || file_type.equalsIgnoreCase(ctx.getResources().getString(R.string.wmv)) || file_type.equalsIgnoreCase(ctx.getResources().getString(R.string.avi)) || file_type.equalsIgnoreCase(ctx.getResources().getString(R.string.ziparchived))) {
             Config.showAlertDialog(ctx, ctx.getResources().getString(R.string.file_format), ctx.getResources().getString(R.string.file_format_not_supported), 0, true, false, ctx.getResources().getString(R.string.ok), null, null, null);
+            Config.offline_download_flag = false;
             return;
         }
 

@@ -750,6 +750,7 @@ public class LpOverviewAdapter extends ExpandableRecyclerViewAdapter<LpOverviewA
                     Config.fileType.equalsIgnoreCase(ctx.getResources().getString(R.string.avi)) ||
                     Config.fileType.equalsIgnoreCase(ctx.getResources().getString(R.string.ziparchived))) {
                 Config.showAlertDialog(ctx,ctx.getResources().getString(R.string.file_format),ctx.getResources().getString(R.string.file_format_not_supported), 0,true, false,ctx.getResources().getString(R.string.ok), null,null,null);
+                Config.offline_download_flag = false;
             }else{
                 StatFs extExternalFileFilter = new StatFs(Environment.getExternalStorageDirectory().getPath());
                 long bytesAvailable;

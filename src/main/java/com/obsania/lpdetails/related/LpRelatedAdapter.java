@@ -768,6 +768,7 @@ public class LpRelatedAdapter extends RecyclerView.Adapter<LpRelatedAdapter.View
                         ctx.getResources().getString(R.string.file_format_not_supported),
                         0, true, false,
                         ctx.getResources().getString(R.string.ok), null, null, null);
+                Config.offline_download_flag = false;
 
             } else {
                 // Free space on external storage in MiB: blockSize × availableBlocks / 1048576.
