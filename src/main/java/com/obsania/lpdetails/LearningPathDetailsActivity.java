@@ -647,10 +647,6 @@ public class LearningPathDetailsActivity extends AppCompatActivity implements Lp
 
     private void checkFieldsForEmptyValues() {
         String name = edtComments.getText().toString().trim();
-        // Moves the cursor to the end on every check, including after each keystroke.
-        int pos = edtComments.length();
-        edtComments.setSelection(pos);
-
         // After trim the text cannot start with a space, so only blank input disables the button.
         if (name.equals("") || name.startsWith(" ")) {
             btnCommentSubmit.setEnabled(false);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
-import android.text.Selection;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -370,11 +369,6 @@ public class LearnerSubmissionFragment extends Fragment implements View.OnClickL
                 }
             }
             String answerText = edtSubmissionComment.getText().toString().trim();
-            // Moves the cursor to the end of the comment every time the button state is checked,
-            // including after each keystroke through the text watcher.
-            int pos = edtSubmissionComment.length();
-            Editable editable = edtSubmissionComment.getText();
-            Selection.setSelection(editable, pos);
             // Because answerText is already trimmed, a comment made only of spaces counts as empty
             // and leaves the buttons disabled.
             if (edtSubmissionComment != null && !answerText.equalsIgnoreCase("") && !answerText.startsWith(" ")) {

@@ -145,10 +145,6 @@ public class AssessmentCommentsFragment extends Fragment implements LpCommentsVi
     //Comments edittext characters check
     private void checkFieldsForEmptyValues() {
         String s1 = edtComments.getText().toString().trim();
-        // Moving the cursor to the end on every change keeps typing appended at the end of the
-        // text.
-        int pos = edtComments.length(); // length of the current text
-        edtComments.setSelection(pos);// move the cursor to the end
         // Submit is enabled only when the trimmed text is non-empty. Whitespace-only input counts
         // as empty.
         if (s1.equals("") || s1.startsWith(" ")) {

@@ -98,6 +98,8 @@ public class SaveEditReplyComment extends Dialog implements View.OnClickListener
             // Only edit mode fills in the existing text; the initial check below then enables
             // Submit when that text is not blank.
             edtComment.setText(lpCommentsDto.getComment());
+            // set cursor to text end, since setText would otherwise leave the cursor at the start.
+            edtComment.setSelection(edtComment.length());
         }
 
         // This check runs before the watcher is attached so that Submit starts out disabled for
@@ -108,10 +110,6 @@ public class SaveEditReplyComment extends Dialog implements View.OnClickListener
 
     private void checkFieldsForEmptyValues() {
         String s1 = edtComment.getText().toString().trim();
-
-        int len = edtComment.length();
-        // Keeps the cursor at the end after every change, including after the prefilled edit text.
-        edtComment.setSelection(len);
 
         // Whitespace-only input counts as empty. After trim, the startsWith(" ") test can never be
         // true.
