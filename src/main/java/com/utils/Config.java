@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -672,7 +673,10 @@ public class Config {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent len = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                ctx.startActivity(len);
+                try {
+                    ctx.startActivity(len);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
         };

@@ -1,6 +1,7 @@
 package com.obsania.lpdetails.overview;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -98,7 +99,10 @@ public class LpInfoDialog extends Dialog {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        getContext().startActivity(i);
+                        try {
+                            getContext().startActivity(i);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                         return true;
                     }
                 });
@@ -119,7 +123,10 @@ public class LpInfoDialog extends Dialog {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        getContext().startActivity(i);
+                        try {
+                            getContext().startActivity(i);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                         return true;
                     }
                 });
