@@ -1241,7 +1241,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             case 1003:
                 // Result 1003 reloads downloads for the first tab, which is always the
                 // ChannelDownloadFragment added first in setupViewPager.
-                Fragment fragment = ((ViewPagerAdapter) viewPager.getAdapter()).getItem(0);
+                Fragment fragment = (Fragment) ((ViewPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, 0);
                 ChannelDownloadFragment.offlineChannelPageDetailsArrayList = loginDBHandler.getOfflineChannelContent(Config.user_id, Config.org_id);
                 ((ChannelDownloadFragment) fragment).updateView();
                 break;
@@ -1502,12 +1502,12 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                     }
-                    Fragment fragment = ((ViewPagerAdapter) viewPager.getAdapter()).getItem(0);
+                    Fragment fragment = (Fragment) ((ViewPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, 0);
                     offlineChannelPageDetailsArrayList = loginDBHandler.getOfflineChannelContent(Config.user_id, Config.org_id);
                     ((ChannelDownloadFragment) fragment).updateView();
                     // The library fragment is page 1, which exists only when isLibrary is set.
                     if (HomeActivtiy.isLibrary) {
-                        fragment = ((ViewPagerAdapter) viewPager.getAdapter()).getItem(1);
+                        fragment = (Fragment) ((ViewPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, 1);
                         LibraryDownloadFragment.offlineDatalist = loginDBHandler.getOfflineContentList(Config.user_id, Config.org_id);
                         ((LibraryDownloadFragment) fragment).updateView();
                     }

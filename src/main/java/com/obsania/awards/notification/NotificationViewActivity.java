@@ -301,7 +301,7 @@ public class NotificationViewActivity extends AppCompatActivity implements Notif
 
     public void updateReadStatus() {
         if(active){
-            ((NotificationReadFragment) ((ViewPagerAdapter) customViewPager.getAdapter()).getItem(1)).updateAdapter();
+            ((NotificationReadFragment) ((ViewPagerAdapter) customViewPager.getAdapter()).instantiateItem(customViewPager, 1)).updateAdapter();
         }
     }
     @Override
@@ -354,8 +354,8 @@ public class NotificationViewActivity extends AppCompatActivity implements Notif
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 showReConnectAlert();
-                                ((NotificationUnReadFragment) ((ViewPagerAdapter) customViewPager.getAdapter()).getItem(0)).firstTimeAutoLoad();
-                                ((NotificationReadFragment) ((ViewPagerAdapter) customViewPager.getAdapter()).getItem(1)).firstTimeAutoLoad();
+                                ((NotificationUnReadFragment) ((ViewPagerAdapter) customViewPager.getAdapter()).instantiateItem(customViewPager, 0)).firstTimeAutoLoad();
+                                ((NotificationReadFragment) ((ViewPagerAdapter) customViewPager.getAdapter()).instantiateItem(customViewPager, 1)).firstTimeAutoLoad();
                             }
                         });
                     }
