@@ -537,14 +537,7 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                             AppPreferenceManager.getInstance().setChannelStatus(true);
                             HomeActivtiy.lastSavedContentId.add(item.getChannelId());
                             catId = item.getChannelId();
-                            pageCount = 1;
-                            swipeRefreshFlag = true;
-                            isLoading = true;
-                            if (!viewTypeFlag)
-                                setListView();
-                            else
-                                setGridView();
-                            channelPresenter.getChannelDetails(String.valueOf(pageCount), isTablet, catId);
+                            reloadFirstPage();
                         } else {
                             DialogInterface.OnClickListener yesEvent = new DialogInterface.OnClickListener() {
                                 @Override
@@ -1356,18 +1349,7 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                             } else {
                                 AppPreferenceManager.getInstance().setChannelStatus(true);
                             }
-                            pageCount = 1;
-                            swipeRefreshFlag = true;
-                            isLoading = true;
-                            // The list is rebuilt in whichever mode is active. setListView and
-                            // setGridView replace the list and the adapter, each with a fresh
-                            // progress placeholder.
-                            if (!viewTypeFlag)
-                                setListView();
-                            else
-                                setGridView();
-
-                            channelPresenter.getChannelDetails(String.valueOf(pageCount), isTablet, catId);
+                            reloadFirstPage();
                         }
                         Config.cId = catId;
                         Config.isChannel = "0";
@@ -1377,6 +1359,21 @@ public class ChannelDetailsActivity extends AppCompatActivity implements View.On
                 getSupportFragmentManager().popBackStack();
             }
         }
+    }
+
+    /** Loads page 1 of the channel catId again. */
+    private void reloadFirstPage() {
+        pageCount = 1;
+        swipeRefreshFlag = true;
+        isLoading = true;
+        // The list is rebuilt in whichever mode is active. setListView and setGridView replace the
+        // list and the adapter, each with a fresh progress placeholder.
+        if (!viewTypeFlag)
+            setListView();
+        else
+            setGridView();
+
+        channelPresenter.getChannelDetails(String.valueOf(pageCount), isTablet, catId);
     }
 
     @Override
