@@ -1164,14 +1164,14 @@ public class ViewAllRCAdapter extends RecyclerView.Adapter<ViewAllRCAdapter.View
                     if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                         offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(offlineDays));
                     } else {
-                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDays) : 1);
+                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Utils.offlineDaysOrOne(offlineDays));
                     }
                 } else {
                     String goingmsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), offline_file_size);
                     if (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null") && Integer.parseInt(offlineDays) > 1) {
                         offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(homeContentDetails.getOfflineDays()));
                     } else {
-                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, (offlineDays != null && offlineDays.length() > 0 && !offlineDays.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDays) : 1);
+                        offlineMsg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Utils.offlineDaysOrOne(offlineDays));
                     }
                 }
 

@@ -164,6 +164,14 @@ public class Utils {
         return UUID.randomUUID().toString();
     }
 
+    /**
+     * The offline day count for a download prompt: a missing, empty or "null" value counts as one
+     * day.
+     */
+    public static int offlineDaysOrOne(String days) {
+        return (days == null || days.length() == 0 || days.equalsIgnoreCase("null")) ? 1 : Integer.parseInt(days);
+    }
+
     public static boolean isEmailValid(String email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }

@@ -1158,7 +1158,7 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                         offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), offline_file_size, Integer.parseInt(noofDays));
                     } else {
 
-                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, (noofDays != null && noofDays.length() > 0 && !noofDays.equalsIgnoreCase("null")) ? Integer.parseInt(noofDays) : 1);
+                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size, Utils.offlineDaysOrOne(noofDays));
                     }
                 } else {
 
@@ -1166,7 +1166,7 @@ public class AdvSearchAdapter extends RecyclerView.Adapter<AdvSearchAdapter.View
                     if (noofDays != null && noofDays.length() > 0 && !noofDays.equalsIgnoreCase("null") && Integer.parseInt(noofDays) > 1) {
                         offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), offline_file_size, Integer.parseInt(arrowDownloadDetails.getOfflineDays()));
                     } else {
-                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, (noofDays != null && noofDays.length() > 0 && !noofDays.equalsIgnoreCase("null")) ? Integer.parseInt(noofDays) : 1);
+                        offline_msg_for_download = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size, Utils.offlineDaysOrOne(noofDays));
                     }
                 }
 

@@ -1431,13 +1431,13 @@ public class ChannelTagDetailAdapter extends RecyclerView.Adapter<ChannelTagDeta
                     if (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null") && Integer.parseInt(offline_msg) > 1) {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), lblActual, Integer.parseInt(offline_msg));
                     } else
-                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), lblActual, (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null")) ? Integer.parseInt(offline_msg) : 1);
+                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), lblActual, Utils.offlineDaysOrOne(offline_msg));
                 } else {
                     String online_msg = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file), lblActual);
                     if (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null") && Integer.parseInt(offline_msg) > 1) {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), lblActual, Integer.parseInt(contentDetails.getOfflineDays()));
                     } else
-                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), lblActual, (offline_msg != null && offline_msg.length() > 0 && !offline_msg.equalsIgnoreCase("null")) ? Integer.parseInt(offline_msg) : 1);
+                        message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), lblActual, Utils.offlineDaysOrOne(offline_msg));
                 }
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);

@@ -346,13 +346,13 @@ public class ContentInfoPresenterImpl implements ContentInfoPresenter, RestListe
                     if (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null") && Integer.parseInt(offlinedays) > 1) {
                         offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_large_fil_day), ViewAllActivity.offline_file_size, Integer.parseInt(offlinedays));
                     } else {
-                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), ViewAllActivity.offline_file_size, (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) ? Integer.parseInt(offlinedays) : 1);
+                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days), ViewAllActivity.offline_file_size, Utils.offlineDaysOrOne(offlinedays));
                     }
                 } else {
                     if (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null") && Integer.parseInt(offlinedays) > 1) {
                         offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_small_file_new), ViewAllActivity.offline_file_size, Integer.parseInt(offlinedays));
                     } else {
-                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), ViewAllActivity.offline_file_size, (offlinedays != null && offlinedays.length() > 0 && !offlinedays.equalsIgnoreCase("null")) ? Integer.parseInt(offlinedays) : 1);
+                        offliemessage = String.format(context.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday), ViewAllActivity.offline_file_size, Utils.offlineDaysOrOne(offlinedays));
                     }
                 }
 

@@ -734,7 +734,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                                 offline_file_size, Integer.parseInt(offline_days));
                     } else {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days),
-                                offline_file_size, offlineDaysOrOne(offline_days));
+                                offline_file_size, Utils.offlineDaysOrOne(offline_days));
                     }
                 } else {
                     if (offline_days != null && offline_days.length() > 0 && !offline_days.equalsIgnoreCase("null") && Integer.parseInt(offline_days) > 1) {
@@ -742,7 +742,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                                 offline_file_size, Integer.parseInt(bean.getOfflineDays()));
                     } else {
                         message = String.format(ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday),
-                                offline_file_size, offlineDaysOrOne(bean.getOfflineDays()));
+                                offline_file_size, Utils.offlineDaysOrOne(bean.getOfflineDays()));
                     }
                 }
 
@@ -824,10 +824,6 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 alertDialogBuilder.show();
             }
         }
-    }
-
-    private int offlineDaysOrOne(String days) {
-        return (days == null || days.length() == 0 || days.equalsIgnoreCase("null")) ? 1 : Integer.parseInt(days);
     }
 
     public void loadContent(String api, JSONObject jsonObject) throws Exception {

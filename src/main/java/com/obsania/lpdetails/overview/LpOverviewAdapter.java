@@ -790,7 +790,7 @@ public class LpOverviewAdapter extends ExpandableRecyclerViewAdapter<LpOverviewA
                     }else{
                         offline_alert_msg = String.format(ctx.getResources()
                                 .getString(R.string.enabling_offline_msg_on_large_fil_days), offline_file_size,
-                                (offlineDaysValue!=null&&offlineDaysValue.length()>0&&!offlineDaysValue.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDaysValue) : 1);
+                                Utils.offlineDaysOrOne(offlineDaysValue));
                     }
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
@@ -867,7 +867,7 @@ public class LpOverviewAdapter extends ExpandableRecyclerViewAdapter<LpOverviewA
                     }else{
                         offline_alert_msg = String.format(ctx.getResources()
                                 .getString(R.string.enabling_offline_msg_on_small_file_new_oneday), offline_file_size,
-                                (offlineDaysValue!=null&&offlineDaysValue.length()>0&&!offlineDaysValue.equalsIgnoreCase("null")) ? Integer.parseInt(offlineDaysValue) : 1);
+                                Utils.offlineDaysOrOne(offlineDaysValue));
                     }
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);

@@ -805,7 +805,7 @@ public class LpRelatedAdapter extends RecyclerView.Adapter<LpRelatedAdapter.View
                     } else {
                         offline_alert_msg = String.format
                                 (ctx.getResources().getString(R.string.enabling_offline_msg_on_large_fil_days),
-                                        offline_file_size, (offline_days_left != null && offline_days_left.length() > 0 && !offline_days_left.equalsIgnoreCase("null")) ? Integer.parseInt(offline_days_left) : 1);
+                                        offline_file_size, Utils.offlineDaysOrOne(offline_days_left));
                     }
                 } else {
                     if (((offline_days_left != null) && (offline_days_left.length() > 0))
@@ -817,7 +817,7 @@ public class LpRelatedAdapter extends RecyclerView.Adapter<LpRelatedAdapter.View
                     } else {
                         offline_alert_msg = String.format
                                 (ctx.getResources().getString(R.string.enabling_offline_msg_on_small_file_new_oneday),
-                                        offline_file_size, (offline_days_left != null && offline_days_left.length() > 0 && !offline_days_left.equalsIgnoreCase("null")) ? Integer.parseInt(offline_days_left) : 1);
+                                        offline_file_size, Utils.offlineDaysOrOne(offline_days_left));
                     }
                 }
 
