@@ -247,7 +247,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void aLibraryFileDownloadedFromItsInfoIsListedUnderTheDownloadsLibraryPart() throws Exception {
+    public void aLibraryFileDownloadedFromItsInfoIsListedUnderTheDownloadsLibraryPartAndRemoveDownloadsDropsIt() throws Exception {
         HomeActivtiy home = home("collector", "Keep#13");
         deviceWithStorage();
         ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(1);
@@ -271,6 +271,14 @@ public class FavouritesTest {
         RecyclerView list = (RecyclerView) downloads.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LibraryDownloadFragment).findFirst().get().getView().findViewById(R.id.chnl_offline_recyclerview);
         StandIn.idleUntil(() -> titles(list, R.id.lib_grid_item_name).contains("Installation manual"));
+
+        File stored = new File(new LoginDatabaseHandler(home).getOfflineContentList(Config.user_id, Config.org_id).get(0).sdCardFilePath);
+        ((ViewPager) downloads.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        shadowOf(downloads).clickMenuItem(R.id.remove_download);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> list.getVisibility() == View.GONE);
+        assertTrue(new LoginDatabaseHandler(home).getOfflineContentList(Config.user_id, Config.org_id).isEmpty());
+        assertTrue(!stored.exists());
     }
 
     /** Searches, taps the download arrow of the item with this title, agrees to the offline days and returns the stored file. */

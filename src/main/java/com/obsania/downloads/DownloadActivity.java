@@ -1444,8 +1444,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Asks before wiping all downloads. For channel items the watermark of each stored item is
-     * deleted first, then the DTC and LP offline rows. Both tabs reload from the database
-     * afterwards.
+     * deleted first, then the DTC and LP offline rows; library rows are deleted one by one with
+     * their files. Both tabs reload from the database afterwards.
      */
     public void removeOfflineContent() {
         final ArrayList offlinecntslist = loginDBHandler.getOfflineChannelContent(Config.user_id, Config.org_id);
@@ -1488,8 +1488,15 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                     if (HomeActivtiy.offlineDatalist.size() > 0) {
                         String userId = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getUserid();
                         String org_id = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getOrgId();
-                        // res starts at -1 and is not changed in this class, so this library clear
-                        // is skipped here. The library tab is reloaded further down instead.
+                        // Each library row goes with its encrypted copy; res counts the rows removed.
+                        for (int j = 0; j < HomeActivtiy.offlineDatalist.size(); j++) {
+                            String localPath = loginDBHandler.getOfflineLocalpath(userId, org_id, HomeActivtiy.offlineDatalist.get(j).dockey);
+                            loginDBHandler.deleteOfflineRow(userId, org_id, HomeActivtiy.offlineDatalist.get(j).dockey);
+                            if (localPath != null) {
+                                new File(localPath).delete();
+                            }
+                            res = j + 1;
+                        }
                         if (res >= 1) {
                             if (LibraryDownloadFragment.offlineContentListdbAdapter != null) {
                                 if (LibraryDownloadFragment.offlineDatalist != null) {
