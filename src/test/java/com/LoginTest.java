@@ -126,6 +126,7 @@ public class LoginTest {
         TermsAndConditionsActivity screen = App.open(TermsAndConditionsActivity.class, terms);
         ((android.widget.CheckBox) screen.findViewById(R.id.chk_term_conditions)).setChecked(true);
         ((android.widget.CheckBox) screen.findViewById(R.id.chk_privacy_policy)).setChecked(true);
+        assertTrue(screen.findViewById(R.id.btn_confirm).isEnabled());
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
     }

@@ -67,7 +67,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity implements Vie
         initToolBar();
         initViews();
         // Called once at start so the confirm button begins disabled until the terms box is
-        // checked.
+        // checked, or enabled when the terms section is hidden.
         enableDisableConfirmButton();
     }
 
@@ -128,11 +128,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity implements Vie
         chkTermsConditions.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // isPressed limits button updates to user taps, so programmatic setChecked calls
-                // do not toggle the button.
-                if (compoundButton.isPressed()) {
-                    enableDisableConfirmButton();
-                }
+                enableDisableConfirmButton();
 
                 if (b) {
                     termsAndConditionsStatus = 1;
@@ -208,10 +204,10 @@ public class TermsAndConditionsActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Only the terms box gates confirmation; the privacy box is optional.
+     * Only the terms box gates confirmation, while its section is shown; the privacy box is optional.
      */
     private void enableDisableConfirmButton() {
-        if (chkTermsConditions.isChecked()) {
+        if (chkTermsConditions.isChecked() || llTermsConditions.getVisibility() != View.VISIBLE) {
             btnConfirm.setEnabled(true);
             btnConfirm.setAlpha(1f);
         } else {
