@@ -13,12 +13,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.AppSharedPrefence;
+import com.dalletia.LoginDatabaseHandler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsania.home.HomeFragmentNew;
 import com.obsania.termsandconditions.TermsAndConditionsActivity;
 import com.support.App;
 import com.support.StandIn;
 import com.utils.AppPreferenceManager;
+import com.utils.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,13 @@ public class LoginTest {
         assertTrue(App.nextDialogMessage().contains("User Blocked"));
         assertFalse(AppSharedPrefence.readBoolean(login, "is_login", false));
         assertTrue(App.noScreenStarted());
+    }
+
+    @Test
+    public void anOrganisationWithNoMessageKeepsItsMenuSettingsForHome() throws Exception {
+        App.logIn("partner", "Partner#7");
+        assertEquals(HomeActivtiy.class.getName(), App.nextStartedName());
+        assertEquals("Saved", new LoginDatabaseHandler(RuntimeEnvironment.getApplication()).getDTCDynamicFavText(Config.user_id, Config.org_id));
     }
 
     @Test

@@ -149,7 +149,6 @@ public class OrgSettingsPresenterImpl implements OrgSettingsPresenter, RestListe
 
                         LoginHandler.bmOptions = new BitmapFactory.Options();
                         LoginHandler.bmOptions.inSampleSize = 1;
-                        loginDatabaseHandler.deleteAllFromOrgTable();
                         String organizationId = orgDTOObj.getOrgId();
                         String organizationName = orgDTOObj.getOrgName();
                         String user_id = orgDTOObj.getUserid();
@@ -165,7 +164,7 @@ public class OrgSettingsPresenterImpl implements OrgSettingsPresenter, RestListe
                         String menuSubscription = toobarSettings.getString(context.getResources().getString(R.string.login_dtc_subscription));
                         String menuLearningPath = toobarSettings.getString(context.getResources().getString(R.string.login_dtc_learningpath));
                         String menuLibrary = toobarSettings.getString(context.getResources().getString(R.string.login_dtc_library));
-                        String dtcMessage = arrDtcMessageInformation.getJSONObject(0).getString(context.getResources().getString(R.string.login_dtc_message));
+                        String dtcMessage = arrDtcMessageInformation.length() > 0 ? arrDtcMessageInformation.getJSONObject(0).getString(context.getResources().getString(R.string.login_dtc_message)) : "";
                         boolean ishome = toobarSettings.getBoolean(context.getResources().getString(R.string.login_dtc_ishomeenabled));
                         boolean ischannel = toobarSettings.getBoolean(context.getResources().getString(R.string.login_dtc_ischannelenabled));
                         boolean isfavorite = toobarSettings.getBoolean(context.getResources().getString(R.string.login_dtc_isfavoriteenabled));
@@ -174,10 +173,11 @@ public class OrgSettingsPresenterImpl implements OrgSettingsPresenter, RestListe
                         boolean isadvancesearch = toobarSettings.getBoolean(context.getResources().getString(R.string.login_dtc_isadvancesearchenabled));
                         boolean isMobilelibrary = toobarSettings.optBoolean(context.getResources().getString(R.string.login_dtc_ismobilelibrary));
                         String mobileLibrary = toobarSettings.optString(context.getResources().getString(R.string.login_dtc_mobilelibrary));
+                        loginDatabaseHandler.deleteAllFromOrgTable();
                         loginDatabaseHandler.insertEntryOrgData("", organizationId, organizationName, user_id,
                                 liveUrl, isOfflineAccess, isPasswordChanged, isuserActivationExceeded, isDynamicLearningPath, isDynamicTemplate,
                                 menuHome, menuChannel, menuFavorite, menuSubscription, menuLearningPath, menuLibrary, dtcMessage, ishome,
-                                ischannel, isfavorite, issubscription, islearningpath, isadvancesearch, isMobilelibrary, mobileLibrary, arrDtcMessageInformation.getJSONObject(0).getString("CustomMessageCode"),
+                                ischannel, isfavorite, issubscription, islearningpath, isadvancesearch, isMobilelibrary, mobileLibrary, arrDtcMessageInformation.length() > 0 ? arrDtcMessageInformation.getJSONObject(0).getString("CustomMessageCode") : "",
                                 orgDTOObj.getDeviceActivation(), orgDTOObj.getDeviceActivationMessage(),
                                 toobarSettings.optString(context.getResources().getString(R.string.is_award)),
                                 toobarSettings.optString(context.getResources().getString(R.string.is_notification)),
