@@ -41,6 +41,7 @@ import com.obsania.assessment.contentlaunch.videoplayer.CRVideoPlayer;
 import com.obsania.assessment.learnersubmission.LearnerSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ReSubmissionActivity;
 import com.obsania.assessment.learnersubmission.ResultFeedbackActivity;
+import com.obsania.assessment.learnersubmission.TimeStampCommentsDto;
 import com.obsania.assessment.menu.AssessmentCommentsFragment;
 import com.obsania.assessment.menu.AssessmentMenuActivity;
 import com.obsania.assessment.menu.AssessmentOverviewFragment;
@@ -60,6 +61,7 @@ import com.utils.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -243,6 +245,18 @@ public class AssessmentTest {
         StandIn.idleUntil(() -> resubmit.findViewById(R.id.btn_resubmit).getVisibility() == View.VISIBLE);
         EditText comment = resubmit.findViewById(R.id.edt_resubmission_comment);
         assertEquals("Call notes attached.", comment.getText().toString());
+        // Comments edited in the video player are what it gets when it is opened again
+        View videoComments = resubmit.findViewById(R.id.ll_resubmission_video_comments);
+        ShadowActivity.IntentForResult[] toVideo = new ShadowActivity.IntentForResult[1];
+        videoComments.performClick();
+        StandIn.idleUntil(() -> (toVideo[0] = shadowOf(resubmit).getNextStartedActivityForResult()) != null && toVideo[0].intent.hasExtra("video_comments"));
+        HashMap<Integer, String> edited = new HashMap<>();
+        edited.put(12, "Name the plan.");
+        shadowOf(resubmit).receiveResult(toVideo[0].intent, Activity.RESULT_OK, new Intent().putExtra("comment_map", edited));
+        videoComments.performClick();
+        StandIn.idleUntil(() -> (toVideo[0] = shadowOf(resubmit).getNextStartedActivityForResult()) != null && toVideo[0].intent.hasExtra("video_comments"));
+        List<TimeStampCommentsDto> comments = (List<TimeStampCommentsDto>) toVideo[0].intent.getSerializableExtra("video_comments");
+        assertEquals("Name the plan.", comments.get(0).getComments());
         comment.setText("Benefits now named one by one.");
         resubmit.findViewById(R.id.btn_resubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();

@@ -38,6 +38,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Resubmission after a grader asked for one: loads the submission made to that grader, lets the
@@ -285,7 +286,15 @@ public class ReSubmissionActivity extends AppCompatActivity implements View.OnCl
         intent.putExtra("launch_url", url);
         intent.putExtra("assessmentId", assessmentId);
         intent.putExtra("assessment_name", assessmentName);
-        intent.putExtra("video_comments", (Serializable) submissionDetailsDto.getTimeStampCommentsDtoList());
+        // The comments as last returned by the player, so that edits made in it stay
+        List<TimeStampCommentsDto> comments = new ArrayList<>();
+        for (Map.Entry<Integer, String> entry : contentDetailDto.getCommentMap().entrySet()) {
+            TimeStampCommentsDto comment = new TimeStampCommentsDto();
+            comment.setCommentAddedOn(entry.getKey());
+            comment.setComments(entry.getValue());
+            comments.add(comment);
+        }
+        intent.putExtra("video_comments", (Serializable) comments);
         intent.putExtra("is_uploaded_file", false);
         intent.putExtra("enable_seek_bar", enableSeekBar);
         intent.putExtra("from_re_submission_page", true);
