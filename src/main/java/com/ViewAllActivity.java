@@ -170,6 +170,10 @@ public class ViewAllActivity extends AppCompatActivity implements RestListener, 
 
     @Override
     public void successResponse(Config.restIdentifier identifier, JSONObject response) {
+        // A reply to a screen already destroyed (e.g. turned) is not for the shared list
+        if (isDestroyed()) {
+            return;
+        }
         removeProgressRow();
         try {
             if (!response.getBoolean("HasErrors")) {
@@ -197,6 +201,9 @@ public class ViewAllActivity extends AppCompatActivity implements RestListener, 
 
     @Override
     public void errorResponse(Config.restIdentifier identifier, VolleyError error) {
+        if (isDestroyed()) {
+            return;
+        }
         removeProgressRow();
         viewAllRCAdapter.notifyDataSetChanged();
     }

@@ -162,8 +162,6 @@ public class UserContentHandler extends DefaultHandler {
                     // Config.fileName, ignoring case.
                     if (Config.fileName != null && Config.fileName.equalsIgnoreCase(name))
                         Config.trustedShare = allowTrustedShare;
-                    // Active content is built through setters, so average and percentage ratings
-                    // are not placed on the list entry, though the expired entries receive them.
                     CommonData Cdata = new CommonData();
                     Cdata.setDockey(dockey);
                     Cdata.setContentStatus(keyStatus);
@@ -204,6 +202,8 @@ public class UserContentHandler extends DefaultHandler {
                     Cdata.setIsfavourite(isfavourite);
                     Cdata.setTotalviews(totalviews);
                     Cdata.setTotalrated(totalrated);
+                    Cdata.setAveragerating(averagerating);
+                    Cdata.setPercentagerating(percentagerating);
 
                     usercontentlist.add(Cdata);
 

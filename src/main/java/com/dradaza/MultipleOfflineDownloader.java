@@ -282,7 +282,7 @@ public class MultipleOfflineDownloader extends AsyncTask<Void, Integer, String> 
                 orgid = LoginHandler.arraylistdata.get(Config.selected_org_pos).getOrgId();
             }
 
-            db.insertOffState(userid, orgid, documentkey, "1");
+            db.insertOffState(userid, orgid, multidockey, "1");
 
             // Finish the batch download or continue with the next selected item
             if (Config.multipleDownload) {

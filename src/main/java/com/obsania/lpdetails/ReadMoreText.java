@@ -96,7 +96,7 @@ public class ReadMoreText extends AppCompatTextView {
         }
     };
 
-    //Builds the trimmed text with "Show more", or the full text with "Show less" when it is short enough
+    //Builds the trimmed text with "Show more", or keeps the text as it is when it is short enough
     private CharSequence getTrimmedText(CharSequence text) {
         if (originalText != null && originalText.length() > trimLength) {
             SpannableStringBuilder ssb;
@@ -112,16 +112,7 @@ public class ReadMoreText extends AppCompatTextView {
             return ssb;
 
         } else {
-            SpannableStringBuilder ssb;
-            // The else branch reads originalText.length(), so a null text reaching this point
-            // throws.
-            ssb = new SpannableStringBuilder(text, 0, originalText.length())
-                    .append(ELLIPSIS)
-                    .append(SHOW_LESS);
-            ssb.setSpan(clickable, ssb.length() - SHOW_LESS.length(), ssb.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-            return ssb;
+            return text;
         }
     }
 

@@ -2,6 +2,7 @@ package com.obsania.signup;
 
 import android.content.Context;
 
+import com.R;
 import com.android.volley.VolleyError;
 import com.dto.Portal;
 import com.dto.SignUpField;
@@ -130,6 +131,8 @@ public class SignUpPresenterImpl implements SignUpPresenter, RestListener {
     @Override
     public void errorResponse(Config.restIdentifier restidentifier, VolleyError error) {
         Config.getProgressDialogDismiss(context);
+        // Shown as the registration screen shows its failures
+        Config.showAlertDialog(context, "Error", error.toString().contains("ServerError") ? "ServerError" : error.toString(), 0, true, false, context.getResources().getString(R.string.ok), null, null, null);
     }
 
     private void handlePortalListResponse(JSONObject jsonobjec) {

@@ -305,8 +305,8 @@ public class LpOverViewFragment extends Fragment implements LpOverView, LpOvervi
                 ("Downloads")) {
             ll_trophy.setVisibility(View.INVISIBLE);
         } else {
-            // isCertification stays null if the overview info list was empty, which throws here.
-            if (isCertification.equalsIgnoreCase("0")) {
+            // isCertification stays null if the overview info list was empty; no trophy is shown then.
+            if (isCertification == null || isCertification.equalsIgnoreCase("0")) {
                 ll_trophy.setVisibility(View.INVISIBLE);
             } else if (isCertification.equalsIgnoreCase("1")) {
                 ll_trophy.setVisibility(View.VISIBLE);
