@@ -1490,10 +1490,9 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                         String org_id = LoginHandler.arraylistdata.get(HomeActivtiy.selected_org_pos).getOrgId();
                         // Each library row goes with its encrypted copy; res counts the rows removed.
                         for (int j = 0; j < HomeActivtiy.offlineDatalist.size(); j++) {
-                            String localPath = loginDBHandler.getOfflineLocalpath(userId, org_id, HomeActivtiy.offlineDatalist.get(j).dockey);
                             loginDBHandler.deleteOfflineRow(userId, org_id, HomeActivtiy.offlineDatalist.get(j).dockey);
-                            if (localPath != null) {
-                                new File(localPath).delete();
+                            if (HomeActivtiy.offlineDatalist.get(j).sdCardFilePath != null) {
+                                new File(HomeActivtiy.offlineDatalist.get(j).sdCardFilePath).delete();
                             }
                             res = j + 1;
                         }
